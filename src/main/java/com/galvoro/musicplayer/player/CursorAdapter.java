@@ -29,6 +29,8 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
 	private LayoutInflater inflater;
 	static ArrayList<HashMap<String, String>> music = new ArrayList<HashMap<String, String>>();
 	static HashMap<String, String> song = new HashMap<String, String>();
+	/** The playing row, kept equal to MusicPlayer.currentposition when a track completes. */
+	static int songpos;
 
 	public CursorAdapter(Context context,
 			ArrayList<HashMap<String, String>> musicmainlist) {

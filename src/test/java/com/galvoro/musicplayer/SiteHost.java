@@ -1,0 +1,109 @@
+package com.galvoro.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+
+import musicsite.MusicSite;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the app's tests: the stand-in music site, a device id, media info for
+ * Robolectric's media player, and running the main looper until background work has landed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshMusicApplication.class)
+public abstract class SiteHost {
+	static final String SITE = "http://127.0.0.1:8765";
+	static final int TRACK_MS = 180000;
+	static final Queue<Runnable> background = new ConcurrentLinkedQueue<Runnable>();
+
+	@BeforeClass
+	public static void startSite() {
+		MusicSite.start();
+	}
+
+	@Before
+	public void startHost() {
+		background.clear();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("356938035643809");
+	}
+
+	/**
+	 * Runs the main looper and, between its turns, the app's background tasks one at a time,
+	 * until the condition holds. The app's tasks fill the shown lists from their background
+	 * threads; run between looper turns they never meet a layout pass half way.
+	 */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Runnable task = background.poll();
+			if (task != null) {
+				task.run();
+			} else if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			} else {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> activity, Intent intent) {
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> activity) {
+		return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	/** Asserts the screen that from asked for last and returns that intent. */
+	static Intent started(Activity from, Class<? extends Activity> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the screen that from asked for last, as the system would. */
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		return start(expected, started(from, expected));
+	}
+
+	/** The rows of a list, without its footer. */
+	static int rows(ListView list) {
+		return list.getCount() - list.getFooterViewsCount();
+	}
+}
