@@ -111,20 +111,29 @@ public final class MusicSite {
         String running = System.getProperty("musicsite.port");
         if (running != null) return Integer.parseInt(running);
         int port = readPort();
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.createContext("/", MusicSite::handle);
-            server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-                Thread t = new Thread(r, "musicsite");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        } catch (BindException e) {
-            // Someone (another JVM, or an earlier run) already serves this port: treat it as running.
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot start music site on port " + port, e);
-        }
+        IOException[] failure = new IOException[1];
+        // The server's dispatcher thread inherits daemon status from the thread that starts it, so start
+        // it from a daemon thread: a test JVM that called start() can still exit; main() blocks instead.
+        Thread starter = new Thread(() -> {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                server.createContext("/", MusicSite::handle);
+                server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+                    Thread t = new Thread(r, "musicsite");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+            } catch (BindException e) {
+                // Someone (another JVM, or an earlier run) already serves this port: treat it as running.
+            } catch (IOException e) {
+                failure[0] = e;
+            }
+        }, "musicsite-start");
+        starter.setDaemon(true);
+        starter.start();
+        try { starter.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        if (failure[0] != null) throw new IllegalStateException("cannot start music site on port " + port, failure[0]);
         System.setProperty("musicsite.port", String.valueOf(port));
         return port;
     }
@@ -226,7 +235,12 @@ public final class MusicSite {
                 .sorted(Comparator.comparingInt((Album a) -> a.id).reversed()).collect(Collectors.toList());
         boolean pj = lang.equals("punjabi");
         StringBuilder b = new StringBuilder(homeRow());
-        for (Album a : slice(albums, page, 3))
+        List<Album> shown = slice(albums, page, 3);
+        // a cover-only banner row of the page's first album: a link with no text
+        if (!shown.isEmpty())
+            b.append("<div class=\"list\"><a href=\"/" + lang + "/" + albumFile(shown.get(0)) + "\"><img src=\"/covers/"
+                    + shown.get(0).id + ".png\" alt=\"\"></a></div>\n");
+        for (Album a : shown)
             b.append(row(pj ? "./" + albumFile(a) : "/" + lang + "/" + albumFile(a), a.name, bracket(a.singers)));
         b.append(paging(albums.size(), page, 3, (pj ? "./" : "/" + lang + "/") + "latest.html?page="));
         return doc("Latest " + langName(lang) + " Albums", b.toString());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +45,8 @@ public class BrowseTest extends SiteHost {
 	@Test
 	public void punjabiHomePagesLatestAlbumsAndSwitchesTabs() {
 		final Albums_Activity home = start(Albums_Activity.class);
-		// page 1 holds three albums, page 2 the fourth; its "./" links resolve against the list
+		// page 1 holds three albums, page 2 the fourth; the Home, cover-only (blank) and Next rows
+		// are dropped, and "./" links resolve against the list
 		waitFor(() -> home.arraylist.size() == 4);
 		assertEquals(List.of("Rangla Dil", "Kachi Dil Di Gal", "Dil Da Mela", "Pind Diyan Galiyan"), names(home.arraylist));
 		assertEquals(RANGLA_DIL, home.arraylist.get(0).get(Albums_Activity.desc1));
@@ -74,6 +73,121 @@ public class BrowseTest extends SiteHost {
 		assertEquals(List.of("Sona Chandi", "Tractor Wala Yaar", "Dil Te Dhol"), names(home.arraylist3));
 		// absolute links are kept as they are
 		assertEquals(SITE + "/punjabi/Sona-Chandi-song-1071.html", home.arraylist3.get(0).get(Albums_Activity.desc1));
+	}
+
+	@Test
+	public void hindiHomeReadsItsListsFromWithreplace() {
+		final Albums_Activity2 home = start(Albums_Activity2.class);
+		waitFor(() -> home.arraylist.size() == 4);
+		// root-relative links get the start2 root
+		assertEquals(SITE + "/bollywood/Taaron-Ke-Paar-album-204.html", home.arraylist.get(0).get("desc1"));
+
+		home.top20ll.performClick();
+		waitFor(() -> home.arraylist2.size() > 0 && home.loadingll.getVisibility() == View.GONE);
+		assertEquals("Aasman Tak", home.arraylist2.get(0).get(Albums_Activity.SONGNAME));
+		home.monthlyll.performClick();
+		waitFor(() -> home.arraylist2.size() > 0 && home.loadingll.getVisibility() == View.GONE);
+		assertEquals("Tractor Wala Yaar", home.arraylist2.get(0).get(Albums_Activity.SONGNAME));
+
+		home.singlesll.performClick();
+		waitFor(() -> home.arraylist3.size() == 3);
+		assertEquals(List.of("Raaste Naye", "Khidki Wali Dhoop", "Jugnu Jaisi"), names(home.arraylist3));
+	}
+
+	@Test
+	public void albumRowOpensItsAlbumPage() {
+		final Albums_Activity home = start(Albums_Activity.class);
+		waitFor(() -> home.arraylist.size() == 4);
+		home.adapter2.getView(0, null, (ListView) home.findViewById(R.id.mListView)).performClick();
+		Intent album = started(home, Songs_Activity.class);
+		assertEquals("Rangla Dil", album.getStringExtra("titlee"));
+		assertEquals(RANGLA_DIL, album.getStringExtra("url"));
+	}
+
+	static Songs_Activity openAlbum() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Songs_Activity.class)
+				.putExtra("url", RANGLA_DIL).putExtra("titlee", "Rangla Dil");
+		final Songs_Activity album = start(Songs_Activity.class, intent);
+		waitFor(() -> album.loadingll.getVisibility() == View.GONE);
+		return album;
+	}
+
+	/** The playlist's songs in order, as name, album and file link. */
+	static List<String> playlist() {
+		Cursor cursor = new DbAdapter(RuntimeEnvironment.getApplication()).open().fetchAllCountries();
+		List<String> songs = new ArrayList<String>();
+		for (int i = 0; i < cursor.getCount(); i++) {
+			cursor.moveToPosition(i);
+			songs.add(cursor.getString(cursor.getColumnIndexOrThrow("songname")) + " | "
+					+ cursor.getString(cursor.getColumnIndexOrThrow("albumname")) + " | "
+					+ cursor.getString(cursor.getColumnIndexOrThrow("songurl")));
+		}
+		return songs;
+	}
+
+	@Test
+	public void albumPageListsSongsAndSingersAndPlaysAll() {
+		Songs_Activity album = openAlbum();
+		assertEquals("Rangla Dil", album.getTitle());
+		// the Home, Play All, zip (kbps) and DMCA rows are dropped; songs are numbered in order
+		assertEquals(List.of("Rangle Dupatte", "Jugni Nachdi"), names(album.arraylist));
+		assertEquals("2", album.arraylist.get(1).get(Songs_Activity.num));
+		assertEquals(SITE + "/punjabi/Jugni-Nachdi-song-1042.html", album.arraylist.get(1).get(Songs_Activity.desc1));
+		assertEquals("Gurjit Sandhu", album.singer1.getText().toString());
+		assertEquals(View.VISIBLE, album.playerll.getVisibility());
+		assertEquals(SITE + "/covers/104.png", Songs_Activity.imageurl);
+
+		album.playall.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
+		waitFor(() -> playlist().size() == 2);
+		assertEquals(List.of("Rangle Dupatte | Rangla Dil | " + SITE + "/files/1041-48.mp3",
+				"Jugni Nachdi | Rangla Dil | " + SITE + "/files/1042-48.mp3"), playlist());
+		assertEquals("0", started(album, MusicPlayer.class).getStringExtra("POS"));
+	}
+
+	@Test
+	public void addAllAddsEverySong() {
+		Songs_Activity album = openAlbum();
+		album.downloadall.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
+		waitFor(() -> playlist().size() == 2);
+		assertEquals("Your Song Jugni Nachdi Added to Playlist", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(album).getNextStartedActivity());
+	}
+
+	@Test
+	public void songRowTogglesOptionsAddsAndPlaysWithoutDuplicates() {
+		final Songs_Activity album = openAlbum();
+		ListView list = (ListView) album.findViewById(R.id.mListView);
+		View jugni = album.adapter3.getView(1, null, list);
+		jugni.performClick();
+		assertEquals(View.VISIBLE, jugni.findViewById(R.id.optionsnew).getVisibility());
+		jugni.performClick();
+		assertEquals(View.GONE, jugni.findViewById(R.id.optionsnew).getVisibility());
+
+		jugni.findViewById(R.id.playlistlayoutpo).performClick();
+		waitFor(() -> playlist().size() == 1);
+		assertEquals("Jugni Nachdi added to music player playlist", ShadowToast.getTextOfLatestToast());
+
+		album.adapter3.getView(0, null, list).findViewById(R.id.playlayout).performClick();
+		waitFor(() -> playlist().size() == 2);
+		assertEquals("1", started(album, MusicPlayer.class).getStringExtra("POS"));
+
+		// playing a song already in the playlist adds nothing and opens the player on its row
+		jugni.findViewById(R.id.playlayout).performClick();
+		waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+		assertEquals("0", started(album, MusicPlayer.class).getStringExtra("POS"));
+		assertEquals(2, playlist().size());
+	}
+
+	@Test
+	public void filelistSettingPicksTheQualityThatIsAdded() {
+		setSetting("filelist", "3");
+		Songs_Activity album = openAlbum();
+		album.adapter3.getView(0, null, (ListView) album.findViewById(R.id.mListView))
+				.findViewById(R.id.playlistlayoutpo).performClick();
+		waitFor(() -> playlist().size() == 1);
+		assertTrue(playlist().get(0).endsWith("/files/1041-320.mp3"));
 	}
 
 	static List<String> names(List<HashMap<String, String>> rows) {

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
+
+import com.galvoro.musicplayer.DB.DatabAdapter;
 
 import musicsite.MusicSite;
 
@@ -36,9 +40,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshMusicApplication.class)
 public abstract class SiteHost {
-	static final String SITE = "http://127.0.0.1:8765";
-	static final int TRACK_MS = 180000;
-	static final Queue<Runnable> background = new ConcurrentLinkedQueue<Runnable>();
+	protected static final String SITE = "http://127.0.0.1:8765";
+	protected static final int TRACK_MS = 180000;
+	protected static final Queue<Runnable> background = new ConcurrentLinkedQueue<Runnable>();
 
 	@BeforeClass
 	public static void startSite() {
@@ -60,7 +64,7 @@ public abstract class SiteHost {
 	 * until the condition holds. The app's tasks fill the shown lists from their background
 	 * threads; run between looper turns they never meet a layout pass half way.
 	 */
-	static void waitFor(BooleanSupplier condition) {
+	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -82,28 +86,38 @@ public abstract class SiteHost {
 		}
 	}
 
-	static <T extends Activity> T start(Class<T> activity, Intent intent) {
+	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
 		return Robolectric.buildActivity(activity, intent).setup().get();
 	}
 
-	static <T extends Activity> T start(Class<T> activity) {
+	protected static <T extends Activity> T start(Class<T> activity) {
 		return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
 	}
 
+	/** Changes one value of the shipped settings row, as a new settings row would. */
+	protected static void setSetting(String column, String value) {
+		new DatabAdapter(RuntimeEnvironment.getApplication()).open();
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("galvorosettings", 0, null);
+		ContentValues values = new ContentValues();
+		values.put(column, value);
+		db.update("settings", values, null, null);
+		db.close();
+	}
+
 	/** Asserts the screen that from asked for last and returns that intent. */
-	static Intent started(Activity from, Class<? extends Activity> expected) {
+	protected static Intent started(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
 	/** Opens the screen that from asked for last, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
 		return start(expected, started(from, expected));
 	}
 
 	/** The rows of a list, without its footer. */
-	static int rows(ListView list) {
+	protected static int rows(ListView list) {
 		return list.getCount() - list.getFooterViewsCount();
 	}
 }
