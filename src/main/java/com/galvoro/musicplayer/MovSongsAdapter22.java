@@ -542,7 +542,7 @@ private void startdownload() {
 		}
 		// The file is named after the song title and saved in the public Downloads folder.
 		request.setDestinationInExternalPublicDir(
-				Environment.DIRECTORY_DOWNLOADS + "/", naam + ".mp3");
+				Environment.DIRECTORY_DOWNLOADS, naam + ".mp3");
 		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		manager.enqueue(request);
 	    Toast.makeText(context, "Your Song "+naam+" Started Downloading", Toast.LENGTH_SHORT).show();

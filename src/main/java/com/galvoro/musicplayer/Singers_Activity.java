@@ -133,11 +133,11 @@ public class Singers_Activity extends Activity {
 	
 	TextView playert;ImageView player;LinearLayout playerl;
 	TextView homet;ImageView home;LinearLayout homel;
-	String check="";
+	String check="1";
 	String downloadurl;
 	String pcheck="";
-	String check2="";
-	String check3="";
+	String check2="1";
+	String check3="1";
 	String pcheck2="";
 	String pcheck3="";
 
@@ -1303,7 +1303,7 @@ public class Singers_Activity extends Activity {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS+"/", downloadFileName());
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName());
 		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		manager.enqueue(request);
 		Toast.makeText(context, "Your Song "+naam+" Started Downloading", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -38,7 +37,6 @@ import java.util.function.BooleanSupplier;
  * Robolectric's media player, and running the main looper until background work has landed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshMusicApplication.class)
 public abstract class SiteHost {
 	protected static final String SITE = "http://127.0.0.1:8765";
 	protected static final int TRACK_MS = 180000;

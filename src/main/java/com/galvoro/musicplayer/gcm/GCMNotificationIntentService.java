@@ -60,11 +60,12 @@ public class GCMNotificationIntentService extends IntentService {
 			 * */
 			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
 					.equals(messageType)) {
-				sendNotification("Send error: " + extras.toString());
+				// only the type is passed on: the bundle's text holds the payload, which would post it
+				sendNotification("Send error: " + messageType);
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
 					.equals(messageType)) {
 				sendNotification("Deleted messages on server: "
-						+ extras.toString());
+						+ messageType);
 				// If it's a regular GCM message, do some work.
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE
 					.equals(messageType)) { // Post notification of received
