@@ -35,7 +35,7 @@ public class StartApp extends SiteHost {
 		launcher.findViewById(hindi ? R.id.hindi : R.id.punjabi).performClick();
 		final Activity home = open(shadowOf(launcher).getNextStartedActivity());
 		final ListView albums = (ListView) home.findViewById(R.id.mListView);
-		waitFor(() -> rows(albums) > 0 && home.findViewById(R.id.loadinglayout).getVisibility() == View.GONE);
+		waitFor(() -> rows(albums) > 0 && background.isEmpty());
 		show(home);
 	}
 
