@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -20,7 +18,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
+    /** Kept by no one: with no ad, there is nothing to tell it. */
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 }

@@ -4,22 +4,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Never loads; the listener is not called. */
     public void loadAd(AdRequest request) {
     }
 
+    /** Kept by no one: the ad never loads, shows or closes. */
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 
     public boolean isLoaded() {
