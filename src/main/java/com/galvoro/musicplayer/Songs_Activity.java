@@ -774,6 +774,7 @@ playall.setOnClickListener(new OnClickListener() {
                             String one1 = resultp.get(SONGNAME);
                             String one = resultp.get(desc1);
                             uurl = one;
+                            singername=resultp.get(subdesc);
 
                             new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             playall.setClickable(false);
@@ -906,12 +907,6 @@ playall.setOnClickListener(new OnClickListener() {
 
                 }
 
-                if (s==arraylist.size()) {
-                    playall.setClickable(true);
-                    downloadall.setClickable(true);
-
-                }
-
             }
             else {
 
@@ -941,9 +936,14 @@ playall.setOnClickListener(new OnClickListener() {
                 }
                 Toast.makeText(getApplicationContext(), "Your Song "+naam+" Added to Playlist",Toast.LENGTH_SHORT).show();
             }
-            // Advance to the next row. When every row is done, s returns to 0 so a new chain
-            // starts from the top.
+            // Advance to the next row. When every row is done, Play All and Add All are clickable
+            // again and s returns to 0 so a new chain starts from the top.
             s++;
+            if (s==arraylist.size()) {
+                playall.setClickable(true);
+                downloadall.setClickable(true);
+
+            }
             if(s<arraylist.size())
             {
                 Map<String, String> resultp = new HashMap<String, String>();

@@ -112,7 +112,7 @@ public class BrowseTest extends SiteHost {
 		return album;
 	}
 
-	/** The playlist's songs in order, as name, album and file link. */
+	/** The playlist's songs in order, as name, album, singer and file link. */
 	static List<String> playlist() {
 		Cursor cursor = new DbAdapter(RuntimeEnvironment.getApplication()).open().fetchAllCountries();
 		List<String> songs = new ArrayList<String>();
@@ -120,6 +120,7 @@ public class BrowseTest extends SiteHost {
 			cursor.moveToPosition(i);
 			songs.add(cursor.getString(cursor.getColumnIndexOrThrow("songname")) + " | "
 					+ cursor.getString(cursor.getColumnIndexOrThrow("albumname")) + " | "
+					+ cursor.getString(cursor.getColumnIndexOrThrow("singername")) + " | "
 					+ cursor.getString(cursor.getColumnIndexOrThrow("songurl")));
 		}
 		return songs;
@@ -140,9 +141,11 @@ public class BrowseTest extends SiteHost {
 		album.playall.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
 		waitFor(() -> playlist().size() == 2);
-		assertEquals(List.of("Rangle Dupatte | Rangla Dil | " + SITE + "/files/1041-48.mp3",
-				"Jugni Nachdi | Rangla Dil | " + SITE + "/files/1042-48.mp3"), playlist());
+		assertEquals(List.of("Rangle Dupatte | Rangla Dil | [Jassa Brar, Gurjit Sandhu, Noor Dhillon] | " + SITE + "/files/1041-48.mp3",
+				"Jugni Nachdi | Rangla Dil | [Noor Dhillon] | " + SITE + "/files/1042-48.mp3"), playlist());
 		assertEquals("0", started(album, MusicPlayer.class).getStringExtra("POS"));
+		// the run has ended: both buttons take real taps again
+		assertTrue(album.playall.isClickable() && album.downloadall.isClickable());
 	}
 
 	@Test
@@ -153,6 +156,10 @@ public class BrowseTest extends SiteHost {
 		waitFor(() -> playlist().size() == 2);
 		assertEquals("Your Song Jugni Nachdi Added to Playlist", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(album).getNextStartedActivity());
+		// the first song carries its own singers too
+		assertEquals("Rangle Dupatte | Rangla Dil | [Jassa Brar, Gurjit Sandhu, Noor Dhillon] | " + SITE + "/files/1041-48.mp3",
+				playlist().get(0));
+		assertTrue(album.playall.isClickable() && album.downloadall.isClickable());
 	}
 
 	@Test
