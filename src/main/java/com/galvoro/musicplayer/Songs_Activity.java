@@ -939,11 +939,6 @@ playall.setOnClickListener(new OnClickListener() {
             // Advance to the next row. When every row is done, Play All and Add All are clickable
             // again and s returns to 0 so a new chain starts from the top.
             s++;
-            if (s==arraylist.size()) {
-                playall.setClickable(true);
-                downloadall.setClickable(true);
-
-            }
             if(s<arraylist.size())
             {
                 Map<String, String> resultp = new HashMap<String, String>();
@@ -957,6 +952,8 @@ playall.setOnClickListener(new OnClickListener() {
             }
             else
             {
+                playall.setClickable(true);
+                downloadall.setClickable(true);
                 s=0;}
         }
     }
