@@ -161,7 +161,7 @@ public class GCMNotificationIntentService extends IntentService {
 
 					url = mess[3].trim();
 				
-				    if (!url.contains("http://"))
+				    if (!url.contains("://"))
 						url = "http://" + url;
 				}
 
@@ -195,7 +195,7 @@ public class GCMNotificationIntentService extends IntentService {
 
 					url = mess[3].trim();
 					
-				    if (!url.contains("http://"))
+				    if (!url.contains("://"))
 						url = "http://" + url;
 				}
 
@@ -231,7 +231,7 @@ public class GCMNotificationIntentService extends IntentService {
 
 					url = mess[3].trim();
 					
-				    if (!url.contains("http://"))
+				    if (!url.contains("://"))
 						url = "http://" + url;
 				}
 

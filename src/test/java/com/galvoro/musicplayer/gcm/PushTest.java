@@ -134,6 +134,8 @@ public class PushTest extends SiteHost {
 
 		deliver("ads updates,,Galvoro Pro,,Still on,,http://galvoro.example/pro2");
 		assertEquals("http://galvoro.example/pro2", opens(posted(GCMNotificationIntentService.notifyID2), Appswebview.class).getStringExtra("stuff"));
+		deliver("ads updates,,Galvoro Pro,,Secure,,https://galvoro.example/pro3");
+		assertEquals("https://galvoro.example/pro3", opens(posted(GCMNotificationIntentService.notifyID2), Appswebview.class).getStringExtra("stuff"));
 	}
 
 	@Test
