@@ -283,7 +283,8 @@ public final class MusicSite {
         StringBuilder b = new StringBuilder(coverDiv(s.album));
         b.append("<p class=\"meta\">Album: <a href=\"./").append(esc(albumFile(s.album))).append("\">").append(esc(s.album.name))
          .append("</a> | Singers: ").append(esc(String.join(", ", s.singers))).append("</p>\n");
-        for (int kbps : new int[]{48, 128, 320})
+        // Jugni Nachdi has no 320 Kbps file: its page offers one quality fewer
+        for (int kbps : s.id == 1042 ? new int[]{48, 128} : new int[]{48, 128, 320})
             b.append("<div class=\"download\"><a href=\"").append(esc(host + "/files/" + s.id + "-" + kbps + ".mp3"))
              .append("\">Download ").append(kbps).append(" Kbps</a></div>\n");
         b.append("<div class=\"download\"><a href=\"/report.html\">Report</a></div>\n");

@@ -65,6 +65,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 		this.data = arraylist;	try {
 			dbhelper = new DatabAdapter(context);  dbhelper.open();
 		    cursor=dbhelper.fetchAlldata();
+		     if (databaseHelper != null) databaseHelper.close();
 		     databaseHelper = new DbAdapter(context); databaseHelper.open();
 		     singer=cursor.getString(cursor.getColumnIndexOrThrow("singer"));
 		    replace=cursor.getString(cursor.getColumnIndexOrThrow("replace"));
@@ -72,6 +73,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 		      filelist=cursor.getString(cursor.getColumnIndexOrThrow("filelist"));
 		      filedownload=cursor.getString(cursor.getColumnIndexOrThrow("filedownload"));
 		      titleget=cursor.getString(cursor.getColumnIndexOrThrow("title"));
+		      cursor.close();
 		}catch(Exception e){}
 	}
 
@@ -134,6 +136,11 @@ public class MovSongsAdapter22 extends BaseAdapter{
 		{
 			viewholder.imageView2.setVisibility(View.GONE);
 			viewholder.imageView0.setImageResource(R.drawable.artist);
+		}
+		else
+		{
+			viewholder.imageView2.setVisibility(View.VISIBLE);
+			viewholder.imageView0.setImageResource(R.drawable.song);
 		}
 		try {
 			for (int i = 0; i < data.size(); i++) {
@@ -502,6 +509,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 								pozz = myalbum.getPosition();
 							}
 						}
+						myalbum.close();
 
 						Intent iff = new Intent(context.getApplicationContext(), MusicPlayer.class);						
 						// The position is passed as a string extra, not an int.

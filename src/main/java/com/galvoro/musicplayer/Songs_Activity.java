@@ -59,7 +59,8 @@ import org.jsoup.select.Elements;
 public class Songs_Activity extends Activity{
 	static String imgurl;
 	/**
-	 * Hold the matching file links of the current song, refilled from index 0 for each song.
+	 * Hold the matching file links of the current song, refilled from index 0 for each song
+	 * (valurl is emptied first).
 	 */
 	String[] valu = new String[1000];
 	String[] valurl= new String[1000];
@@ -217,6 +218,7 @@ public class Songs_Activity extends Activity{
             start2= cursor.getString(cursor.getColumnIndexOrThrow("start2"));
             contentt= cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
             contentt2= cursor.getString(cursor.getColumnIndexOrThrow("cate"));
+            cursor.close();
             // This playlist adapter is kept in a static field and used by Description2 to add
             // songs.
             databaseHelper = new DbAdapter(getApplicationContext());
@@ -529,9 +531,10 @@ public class Songs_Activity extends Activity{
                 Elements tyr = ty.select(ref6);
 
                 // Blank texts are skipped so the singer slots fill without gaps. datae has ten
-                // slots and only the first seven are displayed.
+                // slots, so singers past the tenth are dropped, and only the first seven are
+                // displayed.
                 for (Element dtr : tyr) {
-                    if (!dtr.text().trim().equals("")) {
+                    if (!dtr.text().trim().equals("") && i < datae.length) {
                         datae[i]=dtr.text();
                         i++;}
 
@@ -706,7 +709,7 @@ playall.setOnClickListener(new OnClickListener() {
                 dialog.dismiss();
             }
         });
-        // Starts the chain at row s and disables Add All while it runs.
+        // Starts the chain at row s and disables Play All and Add All while it runs.
         dok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -718,6 +721,7 @@ playall.setOnClickListener(new OnClickListener() {
                 uurl = one;
                 singername=resultp.get(subdesc);
                 new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                playall.setClickable(false);
                 downloadall.setClickable(false);
                 Toast.makeText(getApplicationContext(), "Playing all Songs",
                         Toast.LENGTH_LONG).show();
@@ -764,7 +768,7 @@ playall.setOnClickListener(new OnClickListener() {
                         }
                     });
                     // Same chain as Play All, but each song is only added to the playlist. Play
-                    // All is disabled meanwhile.
+                    // All and Add All are disabled meanwhile.
                     dok.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -778,6 +782,7 @@ playall.setOnClickListener(new OnClickListener() {
 
                             new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             playall.setClickable(false);
+                            downloadall.setClickable(false);
                             Toast.makeText(getApplicationContext(), "Adding all Songs to playlist. Please Wait",
                                     Toast.LENGTH_LONG).show();
                             if( mInterstitialAd.isLoaded())
@@ -815,6 +820,7 @@ playall.setOnClickListener(new OnClickListener() {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            valurl = new String[1000];
         }
 
         @SuppressWarnings("null")
@@ -861,17 +867,17 @@ playall.setOnClickListener(new OnClickListener() {
             if(what.equals("play"))
             {
                 // filelist picks which matching link is stored: "1", "2" and "3" select the first,
-                // second and third. Any other value adds nothing. Spaces are encoded as %20 so the
-                // stored URL stays usable.
-                if(filelist.equals("1"))
+                // second and third. Any other value, or a page without that link, adds nothing.
+                // Spaces are encoded as %20 so the stored URL stays usable.
+                if(filelist.equals("1") && valurl[0]!=null)
                 {
                     databaseHelper.AddtoPlaylist("",naam,albumname,singername,valurl[0].replace(" ", "%20"),"","",imageurl);
                 }
-                else if(filelist.equals("2")){
+                else if(filelist.equals("2") && valurl[1]!=null){
 
                     databaseHelper.AddtoPlaylist("",naam,albumname,singername,valurl[1].replace(" ", "%20"),"","",imageurl);
                 }
-                else if(filelist.equals("3")) {
+                else if(filelist.equals("3") && valurl[2]!=null) {
 
                     databaseHelper.AddtoPlaylist("", naam, albumname,singername, valurl[2].replace(" ", "%20"), "", "",imageurl);
                 }
@@ -894,6 +900,7 @@ playall.setOnClickListener(new OnClickListener() {
                             iii=  cursor.getPosition();
                         }
                     }
+                    cursor.close();
 
                     Intent iff = new Intent(getApplicationContext(), MusicPlayer.class) ;
                     iff.putExtra("POS",(iii+""));
@@ -922,15 +929,15 @@ playall.setOnClickListener(new OnClickListener() {
                 {
                     Downloadurl = valurl[0];
                 }
-                if(filelist.equals("1"))
+                if(filelist.equals("1") && valurl[0]!=null)
                 {
                     databaseHelper.AddtoPlaylist("",naam,albumname,singername,valurl[0].replace(" ", "%20"),"","",imageurl);
                 }
-                else  if(filelist.equals("2")){
+                else  if(filelist.equals("2") && valurl[1]!=null){
 
                     databaseHelper.AddtoPlaylist("",naam,albumname,singername,valurl[1].replace(" ", "%20"),"","",imageurl);
                 }
-                else   if(filelist.equals("3")){
+                else   if(filelist.equals("3") && valurl[2]!=null){
 
                     databaseHelper.AddtoPlaylist("",naam,albumname,singername,valurl[2].replace(" ", "%20"),"","",imageurl);
                 }
@@ -966,12 +973,12 @@ playall.setOnClickListener(new OnClickListener() {
         NetworkInfo networkInfo = connMgr1.getActiveNetworkInfo();
         // count2 is shared by all instances and set back to 1 when an interstitial closes. While
         // online, the ad is offered when count2 reaches a multiple of 7: starting from 1, the
-        // sixth resume after a close reaches 7.
+        // sixth resume after a close reaches 7. A screen created offline has no ad to offer.
         if (networkInfo != null && networkInfo.isConnected()) {
             count2++;
             if(count2%7==0)
             {
-            if( mInterstitialAd.isLoaded())
+            if( mInterstitialAd != null && mInterstitialAd.isLoaded())
             {
                 mInterstitialAd.show();
             }

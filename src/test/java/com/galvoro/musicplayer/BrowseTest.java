@@ -1,12 +1,16 @@
 package com.galvoro.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +18,9 @@ import com.galvoro.musicplayer.player.DbAdapter;
 import com.galvoro.musicplayer.player.MusicPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +146,8 @@ public class BrowseTest extends SiteHost {
 
 		album.playall.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
+		// while the run goes on, neither button takes a real tap
+		assertFalse(album.playall.isClickable() || album.downloadall.isClickable());
 		waitFor(() -> playlist().size() == 2);
 		assertEquals(List.of("Rangle Dupatte | Rangla Dil | [Jassa Brar, Gurjit Sandhu, Noor Dhillon] | " + SITE + "/files/1041-48.mp3",
 				"Jugni Nachdi | Rangla Dil | [Noor Dhillon] | " + SITE + "/files/1042-48.mp3"), playlist());
@@ -153,6 +161,7 @@ public class BrowseTest extends SiteHost {
 		Songs_Activity album = openAlbum();
 		album.downloadall.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
+		assertFalse(album.playall.isClickable() || album.downloadall.isClickable());
 		waitFor(() -> playlist().size() == 2);
 		assertEquals("Your Song Jugni Nachdi Added to Playlist", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(album).getNextStartedActivity());
@@ -160,6 +169,33 @@ public class BrowseTest extends SiteHost {
 		assertEquals("Rangle Dupatte | Rangla Dil | [Jassa Brar, Gurjit Sandhu, Noor Dhillon] | " + SITE + "/files/1041-48.mp3",
 				playlist().get(0));
 		assertTrue(album.playall.isClickable() && album.downloadall.isClickable());
+	}
+
+	@Test
+	public void playAllSkipsASongWithoutTheChosenQuality() {
+		setSetting("filelist", "3");
+		final Songs_Activity album = openAlbum();
+		album.playall.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
+		// Jugni Nachdi's page has no third link: it is neither added nor given Rangle Dupatte's
+		waitFor(() -> album.playall.isClickable());
+		assertEquals(List.of("Rangle Dupatte | Rangla Dil | [Jassa Brar, Gurjit Sandhu, Noor Dhillon] | " + SITE + "/files/1041-320.mp3"),
+				playlist());
+	}
+
+	@Test
+	public void albumPageCreatedOfflineResumesOnlineWithoutAnAd() {
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<Songs_Activity> controller = Robolectric.buildActivity(Songs_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Songs_Activity.class).putExtra("url", RANGLA_DIL)).setup();
+		shadowOf(network).setActiveNetworkInfo(online);
+		// one of seven resumes reaches the ad's turn
+		for (int n = 0; n < 7; n++) {
+			controller.pause().resume();
+		}
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.internetnahi).getVisibility());
 	}
 
 	@Test
@@ -185,6 +221,19 @@ public class BrowseTest extends SiteHost {
 		waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
 		assertEquals("0", started(album, MusicPlayer.class).getStringExtra("POS"));
 		assertEquals(2, playlist().size());
+	}
+
+	@Test
+	public void songRowDrawnInAnArtistRowsViewGetsItsOwnIcons() {
+		Songs_Activity album = openAlbum();
+		HashMap<String, String> artist = new HashMap<String, String>(album.arraylist.get(0));
+		artist.put(Songs_Activity.desc1, SITE + "/artist/Noor-Dhillon.html");
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>(List.of(artist, album.arraylist.get(1)));
+		MovSongsAdapter22 adapter = new MovSongsAdapter22(album, rows);
+		ListView list = (ListView) album.findViewById(R.id.mListView);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.imageView3).getVisibility());
+		assertEquals(R.drawable.song, shadowOf(((ImageView) row.findViewById(R.id.imageView0)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
