@@ -55,7 +55,8 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
 
 		Cursor cursor = dbHelper.fetchAllCountries();
 		// A second query gives MusicPlayer its own cursor, so iterating this one does not move
-		// MusicPlayer's position.
+		// MusicPlayer's position. The cursor it replaces is read by nothing else, so it is closed.
+		MusicPlayer.cursor.close();
 		MusicPlayer.cursor = dbHelper.fetchAllCountries();
         if (cursor.moveToFirst()) {
             do {
@@ -70,6 +71,7 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
                 music.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 		super.notifyDataSetChanged();
 	}
 
@@ -80,7 +82,7 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
 
 	public int getPosition(HashMap<String, String> item) {
 
-		return super.getPosition(item);
+		return music.indexOf(item);
 	}
 
 	public long getItemId(int position) {
@@ -201,6 +203,7 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
 				}
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		notifyDataSetChanged();
 
 	}

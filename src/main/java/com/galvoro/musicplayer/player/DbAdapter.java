@@ -120,7 +120,7 @@ public class DbAdapter {
     }
 
     public Cursor fetchCountriesByName(String inputText) throws SQLException {
-        Log.w(TAG, inputText);
+        Log.w(TAG, "" + inputText);
         Cursor mCursor = null;
         // Null or empty input returns every row. Otherwise it returns distinct rows whose singer
         // contains the input. "%" and "_" in the input act as LIKE wildcards.
@@ -160,11 +160,13 @@ public class DbAdapter {
     }
 
     /**
-     * Matches id against _id. This method uses its own helper and connection, not mDb, and leaves
-     * mDbHelper pointing at the new helper.
+     * Matches id against _id, through the helper open() made; without open() it makes its own,
+     * which close() then closes.
      */
     public void delete(String id) {
-        mDbHelper = new DatabaseHelper(mCtx);
+        if (mDbHelper == null) {
+            mDbHelper = new DatabaseHelper(mCtx);
+        }
 
         SQLiteDatabase mDb = mDbHelper.getWritableDatabase();
         mDb.beginTransaction();

@@ -150,6 +150,7 @@ import java.util.HashMap;
 			 String group=cursor22.getString(cursor22.getColumnIndexOrThrow("groupchat"));
 			
 			 String share22=cursor22.getString(cursor22.getColumnIndexOrThrow("share"));
+			 cursor22.close();
 			 groupchat=group;
 			 share=share22;
 			
@@ -594,11 +595,15 @@ if(mediaPlayer.isPlaying()){
 					dataAdapter1.notifyDataSetChanged();
 					play.setImageResource(R.drawable.pausebuttonanim);
 					
+					// No notification exists before the first track has loaded; the load started
+					// above builds it.
+					if(builder!=null){
 					builder.bigContentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
 					builder.bigContentView.setViewVisibility(R.id.btnPlay, View.GONE);
 					
 					builder.contentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
 					builder.contentView.setViewVisibility(R.id.btnPlay, View.GONE);
+					}
 					 }else{
 						 dataAdapter1.notifyDataSetChanged();
 							playSong(position,MusicPlayer.this.context);
@@ -746,6 +751,9 @@ if(mediaPlayer.isPlaying()){
 							 cursor.moveToPosition(selected.keyAt(i));
 							 String rowid1=cursor.getString(cursor.getColumnIndexOrThrow("_id"));
 							 MusicPlayer.deletedbrow(context, rowid1);
+							 if(selected.keyAt(i)<currentposition){
+								 currentposition=currentposition-1;
+							 }
 							  updateList();
 							}
 							
@@ -1076,10 +1084,10 @@ if(mediaPlayer.isPlaying()){
 	
 	   /**
 	    * Opens a fresh DbAdapter, deletes the row with this id and closes it. The static dbHelper
-	    * is left pointing at this closed adapter.
+	    * from onCreate is left as it was.
 	    */
 	   public static void deletedbrow(Context con,int rowid) {
-		   dbHelper=new DbAdapter(con);
+		   DbAdapter dbHelper=new DbAdapter(con);
 			dbHelper.open();
 		
 		   String id="" + rowid;
@@ -1189,7 +1197,7 @@ if(mediaPlayer.isPlaying()){
 	    * Same as the int version, for an id already held as text.
 	    */
 	   public static void deletedbrow(Context con,String rowid) {
-		   dbHelper=new DbAdapter(con);
+		   DbAdapter dbHelper=new DbAdapter(con);
 			dbHelper.open();
 		
 		   String id="" + rowid;
@@ -1326,11 +1334,13 @@ if(mediaPlayer.isPlaying()){
 							mediaPlayer.reset();
 							
 						}
-					// Each track gets a fresh MediaPlayer in the shared static field. The old one
-					// is stopped and reset only if it was playing. Listeners set on the old
-					// instance do not carry over, which is why they are attached again after start
-					// below.
+					// Each track gets a fresh MediaPlayer in the shared static field. The old one,
+					// playing or paused, is released once the field no longer holds it. Listeners
+					// set on the old instance do not carry over, which is why they are attached
+					// again after start below.
+					MediaPlayer old=mediaPlayer;
 					mediaPlayer = new MediaPlayer();         
+					old.release();
 					
 					 mediaPlayer.setDataSource(MusicPlayer.this,myuri);
 					

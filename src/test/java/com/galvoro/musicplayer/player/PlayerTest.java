@@ -30,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -140,9 +141,12 @@ public class PlayerTest extends SiteHost {
 	public void nextWrapsToTheFirstRowAndPreviousStopsAtIt() {
 		addSongs();
 		MusicPlayer player = open("2");
+		MediaPlayer paused = MusicPlayer.mediaPlayer;
+		player.findViewById(R.id.playbutton).performClick();
 		player.findViewById(R.id.nextbutton).performClick();
 		waitFor(() -> MusicPlayer.mediaPlayer.isPlaying());
 		assertEquals(0, MusicPlayer.currentposition);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 		player.findViewById(R.id.previousbutton).performClick();
 		waitFor(() -> MusicPlayer.mediaPlayer.isPlaying());
 		assertEquals(0, MusicPlayer.currentposition);
@@ -199,13 +203,16 @@ public class PlayerTest extends SiteHost {
 		addSongs();
 		MusicPlayer player = open("1");
 		ListView list = (ListView) player.findViewById(R.id.listView1);
+		Cursor shared = MusicPlayer.cursor;
 		list.setItemChecked(0, true);
+		assertTrue(shared.isClosed());
 		ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
 		mode.getMenu().performIdentifierAction(R.id.selectall, 0);
 		assertEquals(3, MusicPlayer.dataAdapter1.getSelectedCount());
 		mode.getMenu().performIdentifierAction(R.id.item_delete, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
 		assertEquals(" Song is Playing", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, MusicPlayer.currentposition);
 		Cursor rows = new DbAdapter(player).open().fetchAllCountries();
 		assertEquals(1, rows.getCount());
 		assertEquals("Jugni Nachdi", rows.getString(rows.getColumnIndexOrThrow(DbAdapter.KEY_SONGNAME)));
