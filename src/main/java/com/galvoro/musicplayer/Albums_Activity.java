@@ -56,10 +56,11 @@ public class Albums_Activity extends Activity {
 	String share,groupchat,searchee,ref1,ref2,ref3,ref4,end1,end2,middle,middle2,middle3,middle4,start,kya,titlee,contentt,contentt2;
 	ImageView vv2;
 	Cursor cursor;
-	ProgressBar vv;
+	ProgressBar vv,vvtop20,vvsingles;
 	ProgressDialog mProgressDialog;
 	MovSongsAdapter2 adapter2;
 	MovSongsAdapter22 adapter3, adapter4;
+	AsyncTask<Void, Void, Void> top20load;
 	InterstitialAd mInterstitialAd;
 	LinearLayout admoblayout;
 	String descrr;
@@ -249,7 +250,11 @@ public class Albums_Activity extends Activity {
 	       	monthoption = (LinearLayout)findViewById(R.id.monthoption);
 	       	LayoutInflater inflater=(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 	       	View footerView =  inflater.inflate(R.layout.loadingfooter, null,false);
+	       	View footerView2 =  inflater.inflate(R.layout.loadingfooter, null,false);
+	       	View footerView3 =  inflater.inflate(R.layout.loadingfooter, null,false);
 	        vv = (ProgressBar)footerView.findViewById(R.id.marker_progress2);
+	        vvtop20 = (ProgressBar)footerView2.findViewById(R.id.marker_progress2);
+	        vvsingles = (ProgressBar)footerView3.findViewById(R.id.marker_progress2);
 	        
 	        vv2 = (ImageView)findViewById(R.id.bufferingcircle3);
 	        Animation anim= AnimationUtils.loadAnimation(this, R.anim.rotate_pic);
@@ -334,8 +339,8 @@ public class Albums_Activity extends Activity {
 			 mListView2.setAdapter(adapter3);
 			 mListView3.setAdapter(adapter4);
 			 mListView.addFooterView(footerView);
-		     mListView2.addFooterView(footerView);
-		     mListView3.addFooterView(footerView);
+		     mListView2.addFooterView(footerView2);
+		     mListView3.addFooterView(footerView3);
 			 
 		     top20ll.setOnClickListener(new View.OnClickListener(){
 		   		  @SuppressLint("ResourceAsColor")
@@ -356,7 +361,7 @@ public class Albums_Activity extends Activity {
                     // hides once rows exist.
                     if (u2 == 1) {
                         url2 = middle2;
-                        new Description2().execute();
+                        top20load = new Description2().execute();
                     } else if (arraylist2.size() == 0) {
                         loadingll.setVisibility(View.VISIBLE);
                     } else {
@@ -369,8 +374,9 @@ public class Albums_Activity extends Activity {
 		   		 }
 		   	  });
 
-		   	// Weekly empties the Top 20 list and reloads it from middle2. Weekly is made
-		   	// unclickable so the option already shown is not fetched again while loading.
+		   	// Weekly empties the Top 20 list, drops a Top 20 load still running and reloads it
+		   	// from middle2. Weekly is made unclickable so the option already shown is not fetched
+		   	// again while loading.
 		   	weeklyll.setOnClickListener(new View.OnClickListener(){
 		   		  @SuppressLint("ResourceAsColor")
 				  @Override
@@ -393,15 +399,16 @@ public class Albums_Activity extends Activity {
 				      month.setTextColor(Color.parseColor("#f43531"));
 		   			  kya="top20";
 		   			 url2 = middle2;
-					 new Description2().execute();
+		   			 if(top20load != null) top20load.cancel(false);
+					 top20load = new Description2().execute();
 					 monthoption.setVisibility(View.VISIBLE);
 					 weeklyll.setClickable(false);
 			   		 monthlyll.setClickable(true);
 		   		  }
 		   	});
 
-		     // Monthly empties the Top 20 list and reloads it from middle3. Monthly is made
-		     // unclickable while it is the selected option.
+		     // Monthly empties the Top 20 list, drops a Top 20 load still running and reloads it
+		     // from middle3. Monthly is made unclickable while it is the selected option.
 		     monthlyll.setOnClickListener(new View.OnClickListener(){
 		   		  @SuppressLint("ResourceAsColor")
 				@Override
@@ -425,7 +432,8 @@ public class Albums_Activity extends Activity {
 				      week.setTextColor(Color.parseColor("#f43531"));
 		   			  kya="top20";
 		   			  url2 = middle3;
-					  new Description2().execute();
+		   			  if(top20load != null) top20load.cancel(false);
+					  top20load = new Description2().execute();
 					  monthoption.setVisibility(View.VISIBLE);
 					  weeklyll.setClickable(true);
 			   		  monthlyll.setClickable(false);
@@ -509,7 +517,7 @@ public class Albums_Activity extends Activity {
 	      // Each 10th connected resume shows the interstitial, if it is loaded.
 	      if(count%10 == 0)
 	  	  {
-	    	   if (mInterstitialAd.isLoaded()) 
+	    	   if (mInterstitialAd != null && mInterstitialAd.isLoaded()) 
     			{
 					mInterstitialAd.show();
 					count = 0;
@@ -558,6 +566,14 @@ public class Albums_Activity extends Activity {
 	  {
 	    super.onStop();
 	    GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	  }
+	
+	protected void onDestroy()
+	  {
+	    // The settings row is read only in onCreate; its cursor and database are released here.
+	    if (cursor != null) cursor.close();
+	    if (dbhelper != null) dbhelper.close();
+	    super.onDestroy();
 	  }
 	
 	 public boolean onCreateOptionsMenu(Menu menu)
@@ -643,6 +659,7 @@ public class Albums_Activity extends Activity {
 	  private class Description extends AsyncTask<Void, Void, Void> {
 	    	
 	    	String desc = "1";
+	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 			
 			protected void onPreExecute() {
 		  		super.onPreExecute();	
@@ -773,9 +790,9 @@ public class Albums_Activity extends Activity {
 								&& !xx1.text().trim().equals("")
 								&& !xx2.trim().toLowerCase().contains(
 										"page=")) {
-					// Rows are appended and never cleared here, so each fetched page extends the
-					// same Latest Albums list.
-					arraylist.add(map);
+					// Rows are collected here and appended in onPostExecute, so each fetched page
+					// extends the same Latest Albums list.
+					rows.add(map);
 				}
 			}
 			} catch (Exception e) {
@@ -792,6 +809,7 @@ public class Albums_Activity extends Activity {
 				monthlyll.setClickable(false);
 				loadingll.setVisibility(View.GONE);
 				vv.setVisibility(View.GONE);
+							arraylist.addAll(rows);
 							adapter2.notifyDataSetChanged();
 							
 							// The scroll listener is attached only when this page had a next link.
@@ -808,14 +826,16 @@ public class Albums_Activity extends Activity {
 	  // top 20 starts here
 	  
 private class Description2 extends AsyncTask<Void, Void, Void> {
+	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 	    	
 			protected void onPreExecute() {
 		  		super.onPreExecute();
 				mProgressDialog = new ProgressDialog(Albums_Activity.this);
 				mProgressDialog.setMessage("Loading");
 				mProgressDialog.setIndeterminate(false);
-				// Clearing u2 as the task starts means the Top 20 tab fetches by itself only on
-				// its first visit. Later visits only show or hide the loader.
+				// Clearing u2 as the task starts means the Top 20 tab fetches by itself only until
+				// a fetch brings rows (onPostExecute sets it back otherwise). Later visits only
+				// show or hide the loader.
 				u2 = 0;
 				if(arraylist2.size() == 0)
 				{
@@ -823,7 +843,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				}
 				else
 				{
-				  vv.setVisibility(View.VISIBLE);
+				  vvtop20.setVisibility(View.VISIBLE);
 				}
 			}
 		
@@ -920,7 +940,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 								&& !xx1.text().trim().equals("")
 								&& !xx2.trim().toLowerCase().contains(
 										"page=")) {
-						arraylist2.add(map);
+						rows.add(map);
 				}
 			}
 			} catch (Exception e) {
@@ -933,10 +953,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				// After a load, both the weekly and monthly options become clickable again. Top 20
 				// gets no scroll listener, so only one page of it is ever loaded.
 				loadingll.setVisibility(View.GONE);
-				vv.setVisibility(View.GONE);
+				vvtop20.setVisibility(View.GONE);
 				weeklyll.setClickable(true);
    		        monthlyll.setClickable(true);
-				
+							arraylist2.addAll(rows);
+							if(arraylist2.size() == 0) u2 = 1;
 							adapter3.notifyDataSetChanged();
 			}
 		
@@ -944,14 +965,15 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 // singles start here
 
 	  private class Description3 extends AsyncTask<Void, Void, Void> {
+	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 	    	
 			protected void onPreExecute() {
 		  		super.onPreExecute();
 				mProgressDialog = new ProgressDialog(Albums_Activity.this);
 				mProgressDialog.setMessage("Loading");
 				mProgressDialog.setIndeterminate(false);
-				// Same as u2 for the Singles tab: only the first visit starts Description3
-				// directly.
+				// Same as u2 for the Singles tab: only a visit before any rows arrived starts
+				// Description3 directly.
 				u3 = 0;
 				if(arraylist3.size() == 0)
 				{
@@ -959,7 +981,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				}
 				else
 				{
-				  vv.setVisibility(View.VISIBLE);
+				  vvsingles.setVisibility(View.VISIBLE);
 				}
 			}
 		
@@ -1056,7 +1078,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 								&& !xx1.text().trim().equals("")
 								&& !xx2.trim().toLowerCase().contains(
 										"page=")) {
-						arraylist3.add(map);
+						rows.add(map);
 				}
 			}
 			} catch (Exception e) {
@@ -1067,10 +1089,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 			@Override
 			protected void onPostExecute(Void file_url) {
 				loadingll.setVisibility(View.GONE);
-				vv.setVisibility(View.GONE);
+				vvsingles.setVisibility(View.GONE);
 				weeklyll.setClickable(false);
    		        monthlyll.setClickable(false);
-				
+							arraylist3.addAll(rows);
+							if(arraylist3.size() == 0) u3 = 1;
 							adapter4.notifyDataSetChanged();
 							
 							// Singles paging works like Latest Albums, but it uses nexturl3, url3

@@ -97,7 +97,7 @@ public class Singers_Activity extends Activity {
 	InterstitialAd mInterstitialAd;
 	LinearLayout vv4;
 	ImageView vv2;
-	ProgressBar vv;
+	ProgressBar vv,vvtrack,vvartist;
 
 	String groupchat,ref1,ref2,ref3,ref4,ref5,ref6,start,searchee,end1,end2,start2;
 	String contentt,share,contentt2;
@@ -388,7 +388,11 @@ public class Singers_Activity extends Activity {
 			});
 			LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = inflater.inflate(R.layout.loadingfooter, null,false);
+			View v2 = inflater.inflate(R.layout.loadingfooter, null,false);
+			View v3 = inflater.inflate(R.layout.loadingfooter, null,false);
 			vv=(ProgressBar) v.findViewById(R.id.marker_progress2);
+			vvtrack=(ProgressBar) v2.findViewById(R.id.marker_progress2);
+			vvartist=(ProgressBar) v3.findViewById(R.id.marker_progress2);
 			vv2=(ImageView) findViewById(R.id.bufferingcircle3);
 			vv4=(LinearLayout) findViewById(R.id.vv4);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate_pic);
@@ -472,11 +476,11 @@ public class Singers_Activity extends Activity {
 
 
 			
-			// The same footer view carries the spinner for all three lists. Description2 and
-			// Description3 toggle vv just as Description does.
+			// Each list has its own footer view and spinner. Description2 and Description3
+			// toggle vvtrack and vvartist just as Description does vv.
 			mListView.addFooterView(v);
-			mListView2.addFooterView(v);
-			mListView3.addFooterView(v);
+			mListView2.addFooterView(v2);
+			mListView3.addFooterView(v3);
 
 
 
@@ -504,6 +508,7 @@ public class Singers_Activity extends Activity {
 					else if(!jabe.equals(ss)||!check.equals(pcheck)){
 						arraylist2.clear();
 						adapter3.notifyDataSetChanged();
+						nexturl2="";
 						jabe=ss;
 						// Spaces become '+' for the query string, so "a b" is sent as "a+b".
 						ss=ss.replace(" ", "+");
@@ -594,6 +599,7 @@ public class Singers_Activity extends Activity {
 					else if(!jabe3.equals(ss)||!check3.equals(pcheck3)){
 						arraylist.clear();
 						adapter2.notifyDataSetChanged();
+						nexturl="";
 						jabe3=ss;
 						ss=ss.replace(" ", "+");
 						if(punjabicheckbox.isChecked()){
@@ -720,6 +726,13 @@ public class Singers_Activity extends Activity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);                
 	}
+	protected void onDestroy()
+	{
+		// The settings row is read only in onCreate; its cursor and database are released here.
+		if(cursor!=null) cursor.close();
+		if(dbhelper!=null) dbhelper.close();
+		super.onDestroy();
+	}
 	@Override
 	public void onBackPressed() {
 	super.onBackPressed();
@@ -794,6 +807,7 @@ public class Singers_Activity extends Activity {
 	 */
 	private class Description extends AsyncTask<Void, Void, Void> {
 		String desc="1";
+		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -950,7 +964,7 @@ public class Singers_Activity extends Activity {
 					// pager ("page=") or a /video/ link. Description2 and Description3 apply the
 					// same filter without the /video/ check.
 					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=") && !xx2.trim().contains("/video/")&&!xx1.text().trim().equals("")) {
-						arraylist.add(map);
+						rows.add(map);
 					}
 				}
 			}catch(Exception e){
@@ -964,7 +978,7 @@ public class Singers_Activity extends Activity {
 			vv.setVisibility(View.GONE);
 			setTitle(titlee);
 
-			
+			arraylist.addAll(rows);
 			adapter2.notifyDataSetChanged();
 			if(arraylist.size()==0){
 				nothingfound.setVisibility(View.VISIBLE);
@@ -985,6 +999,7 @@ public class Singers_Activity extends Activity {
 	 * through loadatend2.
 	 */
 	private class Description2 extends AsyncTask<Void, Void, Void> {
+		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -997,7 +1012,7 @@ public class Singers_Activity extends Activity {
 				loadingll.setVisibility(View.VISIBLE);
 			}
 			else{
-			vv.setVisibility(View.VISIBLE);
+			vvtrack.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -1106,7 +1121,7 @@ public class Singers_Activity extends Activity {
 					}
 					// Unlike the album list, /video/ links are kept here.
 					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=")&&!xx1.text().trim().equals("")) {
-						arraylist2.add(map);
+						rows.add(map);
 					}
 				}
 
@@ -1120,7 +1135,8 @@ public class Singers_Activity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			loadingll.setVisibility(View.GONE);
-			vv.setVisibility(View.GONE);
+			vvtrack.setVisibility(View.GONE);
+			arraylist2.addAll(rows);
 			if(arraylist2.size()==0){
 				nothingfound.setVisibility(View.VISIBLE);
 			}
@@ -1140,6 +1156,7 @@ public class Singers_Activity extends Activity {
 	 * listener is attached.
 	 */
 	private class Description3 extends AsyncTask<Void, Void, Void> {
+		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1151,7 +1168,7 @@ public class Singers_Activity extends Activity {
 				loadingll.setVisibility(View.VISIBLE);
 			}
 			else{
-			vv.setVisibility(View.VISIBLE);
+			vvartist.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -1258,7 +1275,7 @@ public class Singers_Activity extends Activity {
 						}
 					}
 					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=")&&!xx1.text().trim().equals("")) {
-						arraylist3.add(map);
+						rows.add(map);
 					}
 				}
 			}
@@ -1271,8 +1288,8 @@ public class Singers_Activity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			loadingll.setVisibility(View.GONE);
-			vv.setVisibility(View.GONE);
-			
+			vvartist.setVisibility(View.GONE);
+			arraylist3.addAll(rows);
 			if(arraylist3.size()==0){
 				nothingfound.setVisibility(View.VISIBLE);
 			}
@@ -1364,10 +1381,13 @@ public class Singers_Activity extends Activity {
 			mProgressDialog.dismiss();
 			// The collected string holds every "kbps" link, each followed by ",,". Splitting drops
 			// the trailing empty entry, so "a,,b,,c,," gives [a, b, c], and index 2 picks the
-			// third quality link on the song page.
-			String pl[]=downloadurl.split(",,");
-			downloadurl=pl[2];
-			startdownload();
+			// third quality link on the song page. With fewer links, or none fetched, nothing
+			// is downloaded.
+			String pl[]=downloadurl==null?new String[0]:downloadurl.split(",,");
+			if(pl.length>2){
+				downloadurl=pl[2];
+				startdownload();
+			}
 		}
 
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -79,6 +80,41 @@ public class BrowseTest extends SiteHost {
 		assertEquals(List.of("Sona Chandi", "Tractor Wala Yaar", "Dil Te Dhol"), names(home.arraylist3));
 		// absolute links are kept as they are
 		assertEquals(SITE + "/punjabi/Sona-Chandi-song-1071.html", home.arraylist3.get(0).get(Albums_Activity.desc1));
+	}
+
+	@Test
+	public void homeListsLayOutWhileLoadingAndKeepOneChart() {
+		final Albums_Activity home = start(Albums_Activity.class);
+		// a layout pass that meets a page fetched but not yet handed to the main thread
+		layOutAfterALoad((ListView) home.findViewById(R.id.mListView));
+		waitFor(() -> home.arraylist.size() == 4);
+		// Monthly tapped while the first chart still loads shows the monthly chart once, alone
+		home.top20ll.performClick();
+		home.monthlyll.performClick();
+		waitFor(() -> background.isEmpty() && home.loadingll.getVisibility() == View.GONE);
+		assertEquals("Tractor Wala Yaar", home.arraylist2.get(0).get(Albums_Activity.SONGNAME));
+		assertEquals(14, home.arraylist2.size());
+	}
+
+	static void layOutAfterALoad(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		background.poll().run();
+		list.layout(0, 0, 480, 400);
+	}
+
+	@Test
+	public void homeCreatedOfflineResumesOnline() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<Albums_Activity> home = Robolectric.buildActivity(Albums_Activity.class).setup();
+		shadowOf(network).setActiveNetworkInfo(online);
+		Albums_Activity.count = 9;
+		home.pause().resume();
+		assertEquals(10, Albums_Activity.count);
 	}
 
 	@Test

@@ -51,6 +51,14 @@ public class SearchTest extends SiteHost {
 	}
 
 	@Test
+	public void resultListLaysOutWhileAPageLoads() {
+		final Singers_Activity screen = search("dil");
+		screen.album.performClick();
+		BrowseTest.layOutAfterALoad((ListView) screen.findViewById(R.id.mListView));
+		waitFor(() -> screen.arraylist.size() == 4);
+	}
+
+	@Test
 	public void trackSearchResolvesBollywoodLinksAgainstStart2() {
 		setSetting("start2", "http://localhost:8765");
 		final Singers_Activity screen = search("naye");
@@ -126,6 +134,10 @@ public class SearchTest extends SiteHost {
 		assertTrue(shadowOf(song).getDestination().toString().endsWith("/Rangle Dupatte.mp3"));
 
 		links.shouldOverrideUrlLoading(web, SITE + "/files/1042-128.mp3");
+		assertEquals(SITE + "/files/1042-128.mp3", shadowOf(lastDownload()).getUri().toString());
+		// a song page that cannot be fetched starts no download
+		links.shouldOverrideUrlLoading(web, SITE + "/punjabi/Gone-song-9999.html");
+		waitFor(() -> background.isEmpty());
 		assertEquals(SITE + "/files/1042-128.mp3", shadowOf(lastDownload()).getUri().toString());
 
 		links.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", SITE);

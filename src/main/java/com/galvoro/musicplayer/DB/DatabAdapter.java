@@ -74,6 +74,10 @@ public class DatabAdapter {
         return this;
     }
 
+    public void close() {
+        mDbHelper.close();
+    }
+
     /**
      * Returns the settings cursor already on its row.
      */
