@@ -110,7 +110,7 @@ public class Contactus extends Activity {
 				
 			    groupchat = group;
 			    share=share22;
-			    cursor.close();
+			    cursor.close(); dbhelper.close();
 			   
 				 
 			}

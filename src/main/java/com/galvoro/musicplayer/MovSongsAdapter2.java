@@ -42,7 +42,7 @@ public class MovSongsAdapter2 extends BaseAdapter {
             String  singer = cursor.getString(cursor.getColumnIndexOrThrow("singer"));
             String filelist =cursor.getString(cursor.getColumnIndexOrThrow("filelist"));
             String filedownload =cursor.getString(cursor.getColumnIndexOrThrow("filedownload"));
-            cursor.close();
+            cursor.close(); dbhelper.close();
             this.singer = singer;
             this.filelist=filelist;
             this.filedownload=filedownload;

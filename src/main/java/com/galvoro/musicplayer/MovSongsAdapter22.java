@@ -73,7 +73,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 		      filelist=cursor.getString(cursor.getColumnIndexOrThrow("filelist"));
 		      filedownload=cursor.getString(cursor.getColumnIndexOrThrow("filedownload"));
 		      titleget=cursor.getString(cursor.getColumnIndexOrThrow("title"));
-		      cursor.close();
+		      cursor.close(); dbhelper.close();
 		}catch(Exception e){}
 	}
 

@@ -218,7 +218,7 @@ public class Songs_Activity extends Activity{
             start2= cursor.getString(cursor.getColumnIndexOrThrow("start2"));
             contentt= cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
             contentt2= cursor.getString(cursor.getColumnIndexOrThrow("cate"));
-            cursor.close();
+            cursor.close(); dbhelper.close();
             // This playlist adapter is kept in a static field and used by Description2 to add
             // songs.
             databaseHelper = new DbAdapter(getApplicationContext());
@@ -470,12 +470,13 @@ public class Songs_Activity extends Activity{
     }
 
     /**
-     * Loads the album page at url in the background and turns its rows into arraylist entries.
-     * onPostExecute then refreshes the list, the cover images, the singer labels and the Play/Add
-     * bar.
+     * Loads the album page at url in the background and turns its rows into list entries.
+     * onPostExecute then adds them to arraylist and refreshes the list, the cover images, the
+     * singer labels and the Play/Add bar.
      */
     private class Description extends AsyncTask<Void, Void, Void> {
         String desc = "1";
+        ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
         @SuppressWarnings("deprecation")
         @Override
         protected void onPreExecute() {
@@ -601,7 +602,7 @@ public class Songs_Activity extends Activity{
                                  {
                                  map.put(num, (number+""));
                                  number++;
-                                 arraylist.add(map);}
+                                 rows.add(map);}
 
                              }}
                         try
@@ -633,6 +634,7 @@ public class Songs_Activity extends Activity{
         	what="";
         	loadingll.setVisibility(View.GONE);
         	vv.setVisibility(View.GONE);
+            arraylist.addAll(rows);
             adapter3.notifyDataSetChanged();
             try
             {

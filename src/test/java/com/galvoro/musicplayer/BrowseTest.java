@@ -220,6 +220,14 @@ public class BrowseTest extends SiteHost {
 	}
 
 	@Test
+	public void albumPageLaysOutWhileItsSongsLoad() {
+		final Songs_Activity album = start(Songs_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Songs_Activity.class).putExtra("url", RANGLA_DIL));
+		layOutAfterALoad((ListView) album.findViewById(R.id.mListView));
+		waitFor(() -> album.arraylist.size() == 2);
+	}
+
+	@Test
 	public void albumPageCreatedOfflineResumesOnlineWithoutAnAd() {
 		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		NetworkInfo online = network.getActiveNetworkInfo();

@@ -150,7 +150,7 @@ import java.util.HashMap;
 			 String group=cursor22.getString(cursor22.getColumnIndexOrThrow("groupchat"));
 			
 			 String share22=cursor22.getString(cursor22.getColumnIndexOrThrow("share"));
-			 cursor22.close();
+			 cursor22.close(); adphelper.close();
 			 groupchat=group;
 			 share=share22;
 			
