@@ -115,7 +115,7 @@ public class Albums_Activity2 extends Activity {
 	ImageView home,player,lyrics,request,search;
 	TextView homet,playert,lyricst,requestt,searcht;
 	int u1 =1;
-	ProgressBar vv;
+	ProgressBar vv,vvtop20,vvsingles;
 	String pages="ok";
 	public int current_page = 1;
 	public   int TotalPages=1;
@@ -257,7 +257,11 @@ public class Albums_Activity2 extends Activity {
 			
 			  LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		        View view = inflater.inflate(R.layout.loadingfooter, null,false);
+		        View view2 = inflater.inflate(R.layout.loadingfooter, null,false);
+		        View view3 = inflater.inflate(R.layout.loadingfooter, null,false);
 		        vv = (ProgressBar) view.findViewById(R.id.marker_progress2); 
+		        vvtop20 = (ProgressBar) view2.findViewById(R.id.marker_progress2);
+		        vvsingles = (ProgressBar) view3.findViewById(R.id.marker_progress2);
 		        vv.setVisibility(View.GONE);
 			  vv2 =  (ImageView) findViewById(R.id.bufferingcircle3);
 		        Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_pic);  
@@ -345,10 +349,10 @@ public class Albums_Activity2 extends Activity {
 		 mListView.setAdapter(adapter2);
 		 mListView2.setAdapter(adapter3);
 		 mListView3.setAdapter(adapter4);
-		 // One footer view instance is added to all three lists.
+		 // Each list gets its own footer view and spinner.
 		 mListView.addFooterView(view);	
-	        mListView2.addFooterView(view);
-	        mListView3.addFooterView(view);
+	        mListView2.addFooterView(view2);
+	        mListView3.addFooterView(view3);
 	        
 	        top20ll.setOnClickListener(new View.OnClickListener()
 			    {
@@ -359,9 +363,9 @@ public class Albums_Activity2 extends Activity {
 			    	 singlesll.setBackgroundResource(R.drawable.blueskyfullbutton);latestll.setBackgroundResource(R.drawable.blueskyfullbutton);
 			    	 top20.setTextColor(Color.parseColor("#ffffff"));singles.setTextColor(Color.parseColor("#f43531"));latest.setTextColor(Color.parseColor("#f43531"));
 			    	 kya="top20";
-			    	 	// u2 stays 1 until Description2's onPreExecute sets it to 0, so only the
-			    	 	// first tap fetches. Later taps only show the loading overlay while the
-			    	 	// list is still empty.
+			    	 	// u2 stays 1 until Description2's onPreExecute sets it to 0, and its
+			    	 	// onPostExecute sets it back when no rows came, so taps fetch only until rows
+			    	 	// arrive. Later taps only show the loading overlay while the list is still empty.
 			    	 	if(u2 == 1){
 			    	 	 url2 = hndp[1];
 				    	 new  Description2().execute();
@@ -423,7 +427,7 @@ public class Albums_Activity2 extends Activity {
 	    	 top20.setTextColor(Color.parseColor("#f43531"));singles.setTextColor(Color.parseColor("#ffffff"));latest.setTextColor(Color.parseColor("#f43531"));
 	    	 setTitle("Latest Single Tracks");kya="singles";
 
-	    	 // Same one-time fetch rule as the Top 20 tab, with u3 set to 0 by Description3.
+	    	 // Same fetch rule as the Top 20 tab, with u3 set to 0 by Description3.
 	    	 if(u3 == 1){url3 = hndp[2];new  Description3().execute();
 	    	 }else if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{loadingll.setVisibility(View.GONE);}
 	    	 monthoption.setVisibility(View.GONE); 
@@ -459,7 +463,7 @@ protected void onResume() {
 	    // count is static, so activity instances and both scroll listeners share it. Starting from
 	    // 1, the ninth increment reaches 10 and shows the interstitial if it is loaded, then
 	    // resets count.
-	    if ( (count%10) ==0){ if(mInterstitialAd.isLoaded()) {mInterstitialAd.show(); count=1; }}
+	    if ( (count%10) ==0){ if(mInterstitialAd != null && mInterstitialAd.isLoaded()) {mInterstitialAd.show(); count=1; }}
 	      
 	   }else{
 	    ((LinearLayout) findViewById(R.id.internetnahi)).setVisibility(View.VISIBLE);
@@ -495,12 +499,21 @@ protected void onStop() {
 super.onStop();
     GoogleAnalytics.getInstance(this).reportActivityStop(this);
 }
+
+@Override
+protected void onDestroy() {
+    // The settings row is read only in onCreate; its cursor and database are released here.
+    if (cursor != null) cursor.close();
+    if (dbhelper != null) dbhelper.close();
+super.onDestroy();
+}
 /**
  * Fetches url, then fills arraylist with the rows matched by ref1 and records the next page in
  * nexturl. It runs once at start and again for each further page.
  */
 private class Description extends AsyncTask<Void, Void, Void> {
 	String desc = "1";
+	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
      protected void onPreExecute() {
          super.onPreExecute();
          mProgressDialog = new ProgressDialog(Albums_Activity2.this);
@@ -622,7 +635,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
             	   // containing "page=". Everything else is added, with keys matching the
             	   // SONGNAME, subdesc and desc1 constants.
             	   if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
-            	    arraylist.add(map);}
+            	    rows.add(map);}
                  
              }
 
@@ -647,6 +660,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
     	 weeklyll.setClickable(false); monthlyll.setClickable(false);
 
     	 vv.setVisibility(View.GONE); loadingll.setVisibility(View.GONE);
+    	 arraylist.addAll(rows);
     	 adapter2.notifyDataSetChanged();
       	
         // A fresh loadatend is attached after every page, which resets its previousTotal to 0.
@@ -664,6 +678,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
  * listener is attached.
  */
 private class Description2 extends AsyncTask<Void, Void, Void> {
+	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
     protected void onPreExecute() {
         super.onPreExecute();
       
@@ -672,10 +687,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
         mProgressDialog.setMessage("Loading");
         mProgressDialog.setIndeterminate(false);
         
-        // Marks the Top 20 list as fetched, so the tab handler stops starting new loads.
+        // Marks the Top 20 list as fetched, so the tab handler stops starting new loads until a
+        // fetch brings no rows (onPostExecute sets u2 back then).
         u2 = 0;
         if((arraylist2.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
-        vv.setVisibility(View.VISIBLE); }
+        vvtop20.setVisibility(View.VISIBLE); }
     }
 
     @Override
@@ -772,7 +788,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 							}
 					
              if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
-           arraylist2.add(map);}
+           rows.add(map);}
                 
             }
 
@@ -786,10 +802,12 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-    	loadingll.setVisibility(View.GONE); vv.setVisibility(View.GONE);
+    	loadingll.setVisibility(View.GONE); vvtop20.setVisibility(View.GONE);
     	// After a top-20 load, both Weekly and Monthly accept taps again, including the one that
     	// was just chosen.
     	weeklyll.setClickable(true); monthlyll.setClickable(true);
+         arraylist2.addAll(rows);
+         if(arraylist2.size()==0){u2 = 1;}
          adapter3.notifyDataSetChanged();
       
      }
@@ -799,6 +817,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
  * nexturl drives loadatend.
  */
 private class Description3 extends AsyncTask<Void, Void, Void> {
+	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
     protected void onPreExecute() {
         super.onPreExecute();
 
@@ -807,10 +826,11 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
         mProgressDialog.setMessage("Loading");
         mProgressDialog.setIndeterminate(false);
         
-        // Marks the Singles list as fetched, so the tab handler stops starting new loads.
+        // Marks the Singles list as fetched, so the tab handler stops starting new loads until a
+        // fetch brings no rows (onPostExecute sets u3 back then).
         u3 = 0;
         if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
-        vv.setVisibility(View.VISIBLE); }
+        vvsingles.setVisibility(View.VISIBLE); }
     }
 
     @Override
@@ -904,7 +924,7 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
 							}
 					
              if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
-           arraylist3.add(map);}
+           rows.add(map);}
                 
             }
 
@@ -918,9 +938,10 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-    	loadingll.setVisibility(View.GONE); vv.setVisibility(View.GONE);
+    	loadingll.setVisibility(View.GONE); vvsingles.setVisibility(View.GONE);
     	weeklyll.setClickable(false); 	 monthlyll.setClickable(false);
-
+    	arraylist3.addAll(rows);
+    	if(arraylist3.size()==0){u3 = 1;}
     	adapter4.notifyDataSetChanged();
     	 // Attaches a new listener only when a next-page link was found, and each one starts with
     	 // its counters reset.

@@ -120,6 +120,7 @@ public class BrowseTest extends SiteHost {
 	@Test
 	public void hindiHomeReadsItsListsFromWithreplace() {
 		final Albums_Activity2 home = start(Albums_Activity2.class);
+		layOutAfterALoad((ListView) home.findViewById(R.id.mListView));
 		waitFor(() -> home.arraylist.size() == 4);
 		// root-relative links get the start2 root
 		assertEquals(SITE + "/bollywood/Taaron-Ke-Paar-album-204.html", home.arraylist.get(0).get("desc1"));
