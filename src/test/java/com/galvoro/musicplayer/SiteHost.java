@@ -59,8 +59,7 @@ public abstract class SiteHost {
 
 	/**
 	 * Runs the main looper and, between its turns, the app's background tasks one at a time,
-	 * until the condition holds. The app's tasks fill the shown lists from their background
-	 * threads; run between looper turns they never meet a layout pass half way.
+	 * until the condition holds, so the tasks land in one fixed order in every run.
 	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
