@@ -130,6 +130,7 @@ public class Albums_Activity extends Activity {
 	    		start=cursor.getString(cursor.getColumnIndexOrThrow("start"));
 	    		contentt=cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
 	    		contentt2=cursor.getString(cursor.getColumnIndexOrThrow("cate"));
+	    		cursor.close(); dbhelper.close();
 	    			
 	       	}
 	       	catch(Exception e)
@@ -566,14 +567,6 @@ public class Albums_Activity extends Activity {
 	  {
 	    super.onStop();
 	    GoogleAnalytics.getInstance(this).reportActivityStop(this);
-	  }
-	
-	protected void onDestroy()
-	  {
-	    // The settings row is read only in onCreate; its cursor and database are released here.
-	    if (cursor != null) cursor.close();
-	    if (dbhelper != null) dbhelper.close();
-	    super.onDestroy();
 	  }
 	
 	 public boolean onCreateOptionsMenu(Menu menu)

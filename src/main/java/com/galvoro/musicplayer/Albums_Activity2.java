@@ -166,6 +166,7 @@ public class Albums_Activity2 extends Activity {
 		         start = cursor.getString(cursor.getColumnIndexOrThrow("start2"));
 		         contentt = cursor.getString(cursor.getColumnIndexOrThrow("cate"));
 		         contentt2 = cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
+		         cursor.close(); dbhelper.close();
 
 		}catch (Exception e){}
 
@@ -498,14 +499,6 @@ super.onStart();
 protected void onStop() {
 super.onStop();
     GoogleAnalytics.getInstance(this).reportActivityStop(this);
-}
-
-@Override
-protected void onDestroy() {
-    // The settings row is read only in onCreate; its cursor and database are released here.
-    if (cursor != null) cursor.close();
-    if (dbhelper != null) dbhelper.close();
-super.onDestroy();
 }
 /**
  * Fetches url, then fills arraylist with the rows matched by ref1 and records the next page in

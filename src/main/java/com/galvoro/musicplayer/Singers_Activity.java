@@ -199,6 +199,7 @@ public class Singers_Activity extends Activity {
 
 				contentt=cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
 				contentt2=cursor.getString(cursor.getColumnIndexOrThrow("cate"));
+				cursor.close(); dbhelper.close();
 			}
 			catch(Exception e){
 
@@ -725,13 +726,6 @@ public class Singers_Activity extends Activity {
 	{
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);                
-	}
-	protected void onDestroy()
-	{
-		// The settings row is read only in onCreate; its cursor and database are released here.
-		if(cursor!=null) cursor.close();
-		if(dbhelper!=null) dbhelper.close();
-		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -102,19 +101,6 @@ public class BrowseTest extends SiteHost {
 		list.layout(0, 0, 480, 800);
 		background.poll().run();
 		list.layout(0, 0, 480, 400);
-	}
-
-	@Test
-	public void homeCreatedOfflineResumesOnline() {
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		ActivityController<Albums_Activity> home = Robolectric.buildActivity(Albums_Activity.class).setup();
-		shadowOf(network).setActiveNetworkInfo(online);
-		Albums_Activity.count = 9;
-		home.pause().resume();
-		assertEquals(10, Albums_Activity.count);
 	}
 
 	@Test

@@ -163,6 +163,10 @@ public class ScreensTest extends SiteHost {
 
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				online.getType(), 0, true, NetworkInfo.State.CONNECTED));
+		// back online, the screen made offline resumes on the ad's turn with no ad to offer
+		Albums_Activity.count = 9;
+		controller.pause().resume();
+		assertEquals(10, Albums_Activity.count);
 		offline.findViewById(R.id.buttnssubmit).performClick();
 		waitFor(() -> controller.get() != offline && controller.get().arraylist.size() == 4);
 		Albums_Activity again = controller.get();
