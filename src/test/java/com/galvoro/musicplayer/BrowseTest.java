@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 1 to 6: the launcher, both homes, album rows, the album page and song rows. */
+/** The launcher, both homes, album rows, the album page and song rows. */
 public class BrowseTest extends SiteHost {
 	static final String RANGLA_DIL = SITE + "/punjabi/Rangla-Dil-album-104.html";
 

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 13: chat, web pages, and the bottom bar, menu and offline panel of every screen. */
+/** Chat, web pages, and the bottom bar, menu and offline panel of every screen. */
 public class ScreensTest extends SiteHost {
 	static final String CHAT = SITE + "/livechat.php?id=";
 

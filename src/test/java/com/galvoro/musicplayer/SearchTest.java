@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 9 and 10: search, the web tab and artist pages. */
+/** Search, the web tab and artist pages. */
 public class SearchTest extends SiteHost {
 
 	static Singers_Activity search(String query) {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Job 14: push messages become notifications that open the right screen. */
+/** Push messages become notifications that open the right screen. */
 public class PushTest extends SiteHost {
 	static final String ALBUM = SITE + "/punjabi/Rangla-Dil-album-104.html";
 	static final String COVER = SITE + "/covers/104.png";

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 7: the player screen. */
+/** The player screen. */
 public class PlayerTest extends SiteHost {
 	static final String[] SONGS = {"Rangle Dupatte", "Jugni Nachdi", "Chann Ve"};
 	static final int[] IDS = {1041, 1042, 1031};
@@ -223,7 +223,7 @@ public class PlayerTest extends SiteHost {
 		waitFor(() -> true);
 	}
 
-	/** Job 8: the buttons of the ongoing notification, through NotificationBroadcast. */
+	/** The buttons of the ongoing notification, through NotificationBroadcast. */
 	@Test
 	public void notificationButtonsControlThePlayer() {
 		addSongs();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16 and 17: the playlist store and the player's time maths. */
+/** The playlist store and the player's time maths. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistStoreTest {
 	DbAdapter store;

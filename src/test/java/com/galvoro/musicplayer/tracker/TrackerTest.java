@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 15: the app tracker and the activities' start and stop reports. */
+/** The app tracker and the activities' start and stop reports. */
 public class TrackerTest extends SiteHost {
 
 	@Test
