@@ -160,8 +160,7 @@ public class Contactus extends Activity {
 				public void onClick(View v) {
 					try
 					{
-						int xx=Splash_2.x;
-						if(xx==0)
+						if(Splash_2.chosenHome==0)
 						{
 							Intent i=new Intent(getApplicationContext(),Albums_Activity2.class);
 							startActivity(i);

@@ -318,13 +318,12 @@ public class Singers_Activity extends Activity {
 				}
 			});
 			
-			// Splash_2.x picks the home screen. If reading it fails, Albums_Activity is used.
+			// Splash_2.chosenHome picks the home screen. If reading it fails, Albums_Activity is used.
 			homel.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View arg0) {
 					try{
-						int xx=Splash_2.x;
-					if(xx==0){
+					if(Splash_2.chosenHome==0){
 					Intent i = new Intent(getApplicationContext(), Albums_Activity2.class);
 					startActivity(i);
 					}

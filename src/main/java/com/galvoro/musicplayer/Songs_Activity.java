@@ -285,10 +285,9 @@ public class Songs_Activity extends Activity{
 			public void onClick(View arg0) {
 			    try
 			     {
-			   	 // A Splash_2.x of 0 selects Albums_Activity2. Any other value, or any exception,
+			   	 // A Splash_2.chosenHome of 0 selects Albums_Activity2. Any other value, or any exception,
 			   	 // opens Albums_Activity.
-			   	 int xx=Splash_2.x;
-	              if(xx==0)
+	              if(Splash_2.chosenHome==0)
 	               {
 	        			Intent i = new Intent(getApplicationContext(), Albums_Activity2.class) ;
 	        			startActivity(i);

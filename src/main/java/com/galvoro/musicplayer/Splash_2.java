@@ -13,7 +13,7 @@ public class Splash_2 extends Activity {
 	 * The chosen home, read by every home button: 0 is Hindi (Albums_Activity2), any other value
 	 * Punjabi (Albums_Activity).
 	 */
-	public static int x;
+	public static int chosenHome;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class Splash_2 extends Activity {
 	}
 
 	private void openHome(int choice) {
-		x = choice;
+		chosenHome = choice;
 		startActivity(new Intent(this, choice == 0 ? Albums_Activity2.class : Albums_Activity.class));
 		finish();
 	}

@@ -37,14 +37,14 @@ public class BrowseTest extends SiteHost {
 	public void launcherOpensTheChosenHomeAndSwitchBringsItBack() {
 		Splash_2 splash = start(Splash_2.class);
 		splash.findViewById(R.id.punjabi).performClick();
-		assertEquals(1, Splash_2.x);
+		assertEquals(1, Splash_2.chosenHome);
 		Albums_Activity home = follow(splash, Albums_Activity.class);
 		assertTrue(splash.isFinishing());
 
 		home.onMenuItemSelected(0, new RoboMenuItem(R.id.searchhhrswitchher));
 		Splash_2 again = follow(home, Splash_2.class);
 		again.findViewById(R.id.hindi).performClick();
-		assertEquals(0, Splash_2.x);
+		assertEquals(0, Splash_2.chosenHome);
 		started(again, Albums_Activity2.class);
 	}
 

@@ -104,7 +104,7 @@ public class ScreensTest extends SiteHost {
 			Activity screen = start(type, screen(type));
 			// a screen's own button does nothing: the homes have no home button, and so on
 			for (int x = 0; x < 2 && type != Albums_Activity.class && type != Albums_Activity2.class; x++) {
-				Splash_2.x = x;
+				Splash_2.chosenHome = x;
 				screen.findViewById(R.id.homel).performClick();
 				started(screen, x == 0 ? Albums_Activity2.class : Albums_Activity.class);
 			}

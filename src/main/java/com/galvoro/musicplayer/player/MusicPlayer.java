@@ -225,10 +225,9 @@ import java.util.HashMap;
 			@Override
 			public void onClick(View v) {
 				try{
-					// Splash_2.x equal to 0 opens Albums_Activity2. Any other value, or an
+					// Splash_2.chosenHome equal to 0 opens Albums_Activity2. Any other value, or an
 					// exception, opens Albums_Activity.
-					int xx=Splash_2.x;
-					if(xx==0){
+					if(Splash_2.chosenHome==0){
 						Intent i=new Intent(getApplicationContext(),Albums_Activity2.class);
 						startActivity(i);
 					}else{
