@@ -706,34 +706,34 @@ public class Albums_Activity extends Activity {
 					// If the ref3 selector matches nothing, first() returns null and text()
 					// throws. The outer catch then ends the parse with no rows added for this
 					// page.
-					Elements gg = document.select("html");
-					Element yyr = gg.select(ref3).first();
-					titlee = yyr.text();
+					Elements page = document.select("html");
+					Element titleElement = page.select(ref3).first();
+					titlee = titleElement.text();
 					
-					Elements yy = gg.select(ref1);
+					Elements rowElements = page.select(ref1);
 					
-					Elements zxr = gg.select("a");
-					  for(Element dtr:zxr)
+					Elements links = page.select("a");
+					  for(Element element:links)
 				      {
-						String xxa = dtr.text();
-						String xra = dtr.attr("href");
+						String linkText = element.text();
+						String linkHref = element.attr("href");
 						// A next-page link is an anchor whose lowercased text contains ref4 and
 						// whose lowercased href contains "page". ref4 is not lowercased, so it
 						// only matches if stored in lower case. When several anchors match, the
 						// last one wins.
-						if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page"))
+						if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page"))
 					      {
-							   nexturl = xra;
+							   nexturl = linkHref;
 							   
 							  if(nexturl.startsWith("./")){
 								    int l = url.lastIndexOf("/");
-									String xx = url.substring(0, l);
-									nexturl = xx + nexturl.replace("./", "/");  
+									String base = url.substring(0, l);
+									nexturl = base + nexturl.replace("./", "/");  
 								  }
 								  else if(!nexturl.startsWith("/")){
 									  int l = url.lastIndexOf("/");
-									  String xx = url.substring(0, l);
-									  nexturl = xx+"/"+nexturl;
+									  String base = url.substring(0, l);
+									  nexturl = base+"/"+nexturl;
 								  }
 								  else
 								  {
@@ -744,33 +744,33 @@ public class Albums_Activity extends Activity {
 					
 					      }
 				      }
-					for (Element dtr : yy) {
-						Elements xx1 = dtr.select("a");
-						String xx2 = xx1.attr("href");
-						Elements scd = dtr.select(ref2);
+					for (Element element : rowElements) {
+						Elements anchors = element.select("a");
+						String href = anchors.attr("href");
+						Elements subline = element.select(ref2);
 						
 						HashMap<String, String> map = new HashMap<String, String>();
 							
-							map.put(SONGNAME, xx1.text());
-							map.put(subdesc, scd.text());
+							map.put(SONGNAME, anchors.text());
+							map.put(subdesc, subline.text());
 							
 							// An href containing the contentt value is stored unchanged. Any other
 							// href is resolved the same way as the next-page link.
-							if(xx2.contains(contentt))
+							if(href.contains(contentt))
 							{
-								map.put(desc1, xx2); 
+								map.put(desc1, href); 
 							}
-							else if (xx2.startsWith("./")) {
+							else if (href.startsWith("./")) {
 									int l = url.lastIndexOf("/");
-									String xx = url.substring(0, l);
-									map.put(desc1, xx + xx2.replace("./", "/"));  
-								} else if (!xx2.startsWith("/")) {
+									String base = url.substring(0, l);
+									map.put(desc1, base + href.replace("./", "/"));  
+								} else if (!href.startsWith("/")) {
 									int l = url.lastIndexOf("/");
-									String xx = url.substring(0, l);
-									map.put(desc1, xx + "/" + xx2);
+									String base = url.substring(0, l);
+									map.put(desc1, base + "/" + href);
 								} else {
-									if (xx2.startsWith("/")) {
-										map.put(desc1, start + xx2);
+									if (href.startsWith("/")) {
+										map.put(desc1, start + href);
 									}
 								}
 								
@@ -779,9 +779,9 @@ public class Albums_Activity extends Activity {
 					// The map is built before this check, but it is added only for real entries.
 					// Rows whose link text is "home" or blank, or whose href holds "page=", are
 					// navigation or paging links and are dropped.
-					if (!xx1.text().trim().toLowerCase().equals("home")
-								&& !xx1.text().trim().equals("")
-								&& !xx2.trim().toLowerCase().contains(
+					if (!anchors.text().trim().toLowerCase().equals("home")
+								&& !anchors.text().trim().equals("")
+								&& !href.trim().toLowerCase().contains(
 										"page=")) {
 					// Rows are collected here and appended in onPostExecute, so each fetched page
 					// extends the same Latest Albums list.
@@ -867,30 +867,30 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				    	
 				    	
 				    }
-					Elements gg = document.select("html");
-					Element yyr = gg.select(ref3).first();
-					titlee = yyr.text();
+					Elements page = document.select("html");
+					Element titleElement = page.select(ref3).first();
+					titlee = titleElement.text();
 					
-					Elements yy = gg.select(ref1);
+					Elements rowElements = page.select(ref1);
 					
-					Elements zxr = gg.select("a");
-					  for(Element dtr:zxr)
+					Elements links = page.select("a");
+					  for(Element element:links)
 				      {
-						String xxa = dtr.text();
-						String xra = dtr.attr("href");
-						if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page"))
+						String linkText = element.text();
+						String linkHref = element.attr("href");
+						if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page"))
 					      {
-							   nexturl2 = xra;
+							   nexturl2 = linkHref;
 							   
 							  if(nexturl2.startsWith("./")){
 								    int l = url2.lastIndexOf("/");
-									String xx = url2.substring(0, l);
-									nexturl2 = xx + nexturl2.replace("./", "/");  
+									String base = url2.substring(0, l);
+									nexturl2 = base + nexturl2.replace("./", "/");  
 								  }
 								  else if(!nexturl2.startsWith("/")){
 									  int l = url2.lastIndexOf("/");
-									  String xx = url2.substring(0, l);
-									  nexturl2 = xx+"/"+nexturl2;
+									  String base = url2.substring(0, l);
+									  nexturl2 = base+"/"+nexturl2;
 								  }
 								  else
 								  {
@@ -901,37 +901,37 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 					
 					      }
 				      }
-					for (Element dtr : yy) {
-						Elements xx1 = dtr.select("a");
-						String xx2 = xx1.attr("href");
-						Elements scd = dtr.select(ref2);
+					for (Element element : rowElements) {
+						Elements anchors = element.select("a");
+						String href = anchors.attr("href");
+						Elements subline = element.select(ref2);
 						
 						HashMap<String, String> map = new HashMap<String, String>();
 							
-							map.put(SONGNAME, xx1.text());
-							map.put(subdesc, scd.text());
+							map.put(SONGNAME, anchors.text());
+							map.put(subdesc, subline.text());
 							
-							if(xx2.contains(contentt))
+							if(href.contains(contentt))
 							{
-								map.put(desc1, xx2); 
+								map.put(desc1, href); 
 							}
-							else if (xx2.startsWith("./")) {
+							else if (href.startsWith("./")) {
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l);
-									map.put(desc1, xx + xx2.replace("./", "/"));  
-								} else if (!xx2.startsWith("/")) {
+									String base = new_url.substring(0, l);
+									map.put(desc1, base + href.replace("./", "/"));  
+								} else if (!href.startsWith("/")) {
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l);
-									map.put(desc1, xx + "/" + xx2);
+									String base = new_url.substring(0, l);
+									map.put(desc1, base + "/" + href);
 								} else {
-									if (xx2.startsWith("/")) {
-										map.put(desc1, start + xx2);
+									if (href.startsWith("/")) {
+										map.put(desc1, start + href);
 									}
 								}
 					
-					if (!xx1.text().trim().toLowerCase().equals("home")
-								&& !xx1.text().trim().equals("")
-								&& !xx2.trim().toLowerCase().contains(
+					if (!anchors.text().trim().toLowerCase().equals("home")
+								&& !anchors.text().trim().equals("")
+								&& !href.trim().toLowerCase().contains(
 										"page=")) {
 						rows.add(map);
 				}
@@ -1005,30 +1005,30 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				    	
 				    	
 				    }
-					Elements gg = document.select("html");
-					Element yyr = gg.select(ref3).first();
-					titlee = yyr.text();
+					Elements page = document.select("html");
+					Element titleElement = page.select(ref3).first();
+					titlee = titleElement.text();
 					
-					Elements yy = gg.select(ref1);
+					Elements rowElements = page.select(ref1);
 					
-					Elements zxr = gg.select("a");
-					  for(Element dtr:zxr)
+					Elements links = page.select("a");
+					  for(Element element:links)
 				      {
-						String xxa = dtr.text();
-						String xra = dtr.attr("href");
-						if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page"))
+						String linkText = element.text();
+						String linkHref = element.attr("href");
+						if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page"))
 					      {
-							   nexturl3 = xra;
+							   nexturl3 = linkHref;
 							   
 							  if(nexturl3.startsWith("./")){
 								    int l = url3.lastIndexOf("/");
-									String xx = url3.substring(0, l);
-									nexturl3 = xx + nexturl3.replace("./", "/");  
+									String base = url3.substring(0, l);
+									nexturl3 = base + nexturl3.replace("./", "/");  
 								  }
 								  else if(!nexturl3.startsWith("/")){
 									  int l = url3.lastIndexOf("/");
-									  String xx = url3.substring(0, l);
-									  nexturl3 = xx+"/"+nexturl3;
+									  String base = url3.substring(0, l);
+									  nexturl3 = base+"/"+nexturl3;
 								  }
 								  else
 								  {
@@ -1039,37 +1039,37 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 					
 					      }
 				      }
-					for (Element dtr : yy) {
-						Elements xx1 = dtr.select("a");
-						String xx2 = xx1.attr("href");
-						Elements scd = dtr.select(ref2);
+					for (Element element : rowElements) {
+						Elements anchors = element.select("a");
+						String href = anchors.attr("href");
+						Elements subline = element.select(ref2);
 						
 						HashMap<String, String> map = new HashMap<String, String>();
 							
-							map.put(SONGNAME, xx1.text());
-							map.put(subdesc, scd.text());
+							map.put(SONGNAME, anchors.text());
+							map.put(subdesc, subline.text());
 							
-							if(xx2.contains(contentt))
+							if(href.contains(contentt))
 							{
-								map.put(desc1, xx2); 
+								map.put(desc1, href); 
 							}
-							else if (xx2.startsWith("./")) {
+							else if (href.startsWith("./")) {
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l);
-									map.put(desc1, xx + xx2.replace("./", "/"));  
-								} else if (!xx2.startsWith("/")) {
+									String base = new_url.substring(0, l);
+									map.put(desc1, base + href.replace("./", "/"));  
+								} else if (!href.startsWith("/")) {
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l);
-									map.put(desc1, xx + "/" + xx2);
+									String base = new_url.substring(0, l);
+									map.put(desc1, base + "/" + href);
 								} else {
-									if (xx2.startsWith("/")) {
-										map.put(desc1, start + xx2);
+									if (href.startsWith("/")) {
+										map.put(desc1, start + href);
 									}
 								}
 					
-					if (!xx1.text().trim().toLowerCase().equals("home")
-								&& !xx1.text().trim().equals("")
-								&& !xx2.trim().toLowerCase().contains(
+					if (!anchors.text().trim().toLowerCase().equals("home")
+								&& !anchors.text().trim().equals("")
+								&& !href.trim().toLowerCase().contains(
 										"page=")) {
 						rows.add(map);
 				}

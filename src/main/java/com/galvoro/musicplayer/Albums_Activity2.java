@@ -551,22 +551,22 @@ private class Description extends AsyncTask<Void, Void, Void> {
          			    .timeout(90000).followRedirects(true).execute().parse();
            }
              //  Get the html document title
-              Elements gg = document.select("html"); 
+              Elements page = document.select("html"); 
              // If ref3 matches nothing, first() returns null and the next call throws. The outer
              // catch then shows the error toast and the list gets no rows from this page.
-             Element yyr = gg.select(ref3).first(); titlee = yyr.text();
+             Element titleElement = page.select(ref3).first(); titlee = titleElement.text();
 
-              Elements yy = gg.select(ref1);
+              Elements rowElements = page.select(ref1);
 
             
-             Elements zxr = gg.select("a");
-             for(Element dtr : zxr){
-                 String xxa = dtr.text();
-                 String xra = dtr.attr("href");
+             Elements links = page.select("a");
+             for(Element element : links){
+                 String linkText = element.text();
+                 String linkHref = element.attr("href");
                  // The anchor text is lowercased before the check but ref4 is not. The loop keeps
                  // going after a match, so the last matching anchor on the page wins.
-                 if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page")){
-                	 nexturl = xra;
+                 if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page")){
+                	 nexturl = linkHref;
                 
                 	 
                 	 // Resolves the next-page href against the current page. "./p2" becomes the
@@ -576,13 +576,13 @@ private class Description extends AsyncTask<Void, Void, Void> {
                 	 if (nexturl.startsWith("./") )
     						{
 	                  	   int l =   url.lastIndexOf("/");
-	                     	  String xx =  url.substring(0, l);
-	                     	 nexturl = xx+nexturl.replace("./", "/");
+	                     	  String base =  url.substring(0, l);
+	                     	 nexturl = base+nexturl.replace("./", "/");
     						}	 else if (nexturl.startsWith("/") == false )
     						{
 	                  	   int l =   url.lastIndexOf("/");
-	                     	  String xx =  url.substring(0, l);
-	                     	 nexturl = xx+"/"+nexturl;
+	                     	  String base =  url.substring(0, l);
+	                     	 nexturl = base+"/"+nexturl;
     						}	  else if (nexturl.startsWith("/") )
 	    						{nexturl = start+ nexturl;}
 
@@ -590,44 +590,44 @@ private class Description extends AsyncTask<Void, Void, Void> {
             	 
              }
              
-             for(Element dtr : yy){
+             for(Element element : rowElements){
             	     
-                 Elements xx1  = dtr.select("a");
-                 String xx2 = xx1.attr("href");
+                 Elements anchors  = element.select("a");
+                 String href = anchors.attr("href");
 
-                 Elements scd = dtr.select(ref2);
+                 Elements subline = element.select(ref2);
 
             	   HashMap<String, String> map = new HashMap<String, String>();
-            	    map.put("songname", xx1.text());
-            	    map.put("subdesc", scd.text());
+            	    map.put("songname", anchors.text());
+            	    map.put("subdesc", subline.text());
             	    
             	    // Hrefs that already contain contentt are kept as they are. All others are
             	    // resolved against the directory of url, with contentt2 swapped for contentt
             	    // in that prefix.
-            	    if (xx2.contains(contentt))
-						{map.put("desc1", xx2);
+            	    if (href.contains(contentt))
+						{map.put("desc1", href);
 						} else 
 
-            	    if (xx2.startsWith("./") )
+            	    if (href.startsWith("./") )
 						{
                      	   int l =   url.lastIndexOf("/");
-                     	  String xx =  url.substring(0, l);xx = xx.replace(contentt2, contentt);
+                     	  String base =  url.substring(0, l);base = base.replace(contentt2, contentt);
                      	
-                    	    map.put("desc1", xx+xx2.replace("./", "/"));
-						}	 else if (xx2.startsWith("/") == false )
+                    	    map.put("desc1", base+href.replace("./", "/"));
+						}	 else if (href.startsWith("/") == false )
 						{
                      	   int l =   url.lastIndexOf("/");
-                     	  String xx =  url.substring(0, l);xx = xx.replace(contentt2, contentt);
-                    	    map.put("desc1", xx+"/"+xx2);
-						}	  else if (xx2.startsWith("/") )
+                     	  String base =  url.substring(0, l);base = base.replace(contentt2, contentt);
+                    	    map.put("desc1", base+"/"+href);
+						}	  else if (href.startsWith("/") )
 	    						{
-	        	    	    map.put("desc1", start+xx2);
+	        	    	    map.put("desc1", start+href);
 	    						}
             	    
             	   // Drops the "home" link, entries with blank link text and pagination hrefs
             	   // containing "page=". Everything else is added, with keys matching the
             	   // SONGNAME, subdesc and desc1 constants.
-            	   if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
+            	   if((anchors.text().trim().toLowerCase().equals("home")) || (anchors.text().trim().equals("")) || (href.trim().toLowerCase().contains("page="))){}else{
             	    rows.add(map);}
                  
              }
@@ -716,71 +716,71 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 
             
             //  Get the html document title
-             Elements gg = document.select("html"); 
-            Element yyr = gg.select(ref3).first(); titlee = yyr.text();
+             Elements page = document.select("html"); 
+            Element titleElement = page.select(ref3).first(); titlee = titleElement.text();
 
-             Elements yy = gg.select(ref1);
+             Elements rowElements = page.select(ref1);
 
             
          
             
-        Elements zxr = gg.select("a");
-            for(Element dtr : zxr){
-			        String xxa = dtr.text();
-			        String xra = dtr.attr("href");
+        Elements links = page.select("a");
+            for(Element element : links){
+			        String linkText = element.text();
+			        String linkHref = element.attr("href");
                 
-			        if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page")){
-                	           	 nexturl2 = xra;
+			        if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page")){
+                	           	 nexturl2 = linkHref;
                 	 if (nexturl2.startsWith("./") )
 						{
 						   int l =   url2.lastIndexOf("/");
-						   String xx =  url2.substring(0, l);
-						  nexturl2 = xx+nexturl2.replace("./", "/");
+						   String base =  url2.substring(0, l);
+						  nexturl2 = base+nexturl2.replace("./", "/");
 						}	 else if (nexturl2.startsWith("/") == false )
 						{
 						   int l =   url2.lastIndexOf("/");
-						   String xx =  url2.substring(0, l);
-						    nexturl2 = xx+"/"+nexturl2;
+						   String base =  url2.substring(0, l);
+						    nexturl2 = base+"/"+nexturl2;
 						}	  else if (nexturl2.startsWith("/") )
 							{nexturl2 = start+ nexturl2;}
                  }
             }
             
             
-            for(Element dtr : yy){
+            for(Element element : rowElements){
                 
-                Elements xx1  = dtr.select("a");
-                String xx2 = xx1.attr("href");
-              Elements scd = dtr.select(ref2);
+                Elements anchors  = element.select("a");
+                String href = anchors.attr("href");
+              Elements subline = element.select(ref2);
 
               HashMap<String, String> map = new HashMap<String, String>();
-           map.put("songname", xx1.text()); 
-           map.put("subdesc", scd.text());
+           map.put("songname", anchors.text()); 
+           map.put("subdesc", subline.text());
            
         
            
                 
-           if(xx2.contains(contentt))
+           if(href.contains(contentt))
 						{
 						   
-						    map.put("desc1", xx2);
+						    map.put("desc1", href);
 						} else 
-							if (xx2.startsWith("./"))
+							if (href.startsWith("./"))
 						{
 						   int l =   new_url.lastIndexOf("/");
-						   String xx =  new_url.substring(0, l);xx = xx.replace(contentt2, contentt);
-						   map.put("desc1", xx+xx2.replace("./", "/"));
-						}	 else if (xx2.startsWith("/") == false )
+						   String base =  new_url.substring(0, l);base = base.replace(contentt2, contentt);
+						   map.put("desc1", base+href.replace("./", "/"));
+						}	 else if (href.startsWith("/") == false )
 						{
 						   int l =   new_url.lastIndexOf("/");
-						   String xx =  new_url.substring(0, l);xx = xx.replace(contentt2, contentt);
-						   map.put("desc1", xx+"/"+xx2);
-						}	  else if (xx2.startsWith("/") )
+						   String base =  new_url.substring(0, l);base = base.replace(contentt2, contentt);
+						   map.put("desc1", base+"/"+href);
+						}	  else if (href.startsWith("/") )
 							{
-							   map.put("desc1", start+xx2);
+							   map.put("desc1", start+href);
 							}
 					
-             if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
+             if((anchors.text().trim().toLowerCase().equals("home")) || (anchors.text().trim().equals("")) || (href.trim().toLowerCase().contains("page="))){}else{
            rows.add(map);}
                 
             }
@@ -855,68 +855,68 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
 
             
             //  Get the html document title
-             Elements gg = document.select("html"); 
-            Element yyr = gg.select(ref3).first(); titlee = yyr.text();
+             Elements page = document.select("html"); 
+            Element titleElement = page.select(ref3).first(); titlee = titleElement.text();
 
-             Elements yy = gg.select(ref1);
+             Elements rowElements = page.select(ref1);
 
             
          
             
-        Elements zxr = gg.select("a");
-            for(Element dtr : zxr){
-			        String xxa = dtr.text();
-			        String xra = dtr.attr("href");
+        Elements links = page.select("a");
+            for(Element element : links){
+			        String linkText = element.text();
+			        String linkHref = element.attr("href");
                 
-			        if(xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page")){
-                	           	 nexturl3 = xra;
+			        if(linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page")){
+                	           	 nexturl3 = linkHref;
                 	 if (nexturl3.startsWith("./") )
 						{
 						   int l =   url3.lastIndexOf("/");
-						   String xx =  url3.substring(0, l);
-						  nexturl3 = xx+nexturl3.replace("./", "/");
+						   String base =  url3.substring(0, l);
+						  nexturl3 = base+nexturl3.replace("./", "/");
 						}	 else if (nexturl3.startsWith("/") == false )
 						{
 						   int l =   url3.lastIndexOf("/");
-						   String xx =  url3.substring(0, l);
-						    nexturl3 = xx+"/"+nexturl3;
+						   String base =  url3.substring(0, l);
+						    nexturl3 = base+"/"+nexturl3;
 						}	  else if (nexturl3.startsWith("/") )
 							{nexturl3 = start+ nexturl3;}
                  }
             }
             
             
-            for(Element dtr : yy){
+            for(Element element : rowElements){
                 
-                Elements xx1  = dtr.select("a");
-                String xx2 = xx1.attr("href");
-              Elements scd = dtr.select(ref2);
+                Elements anchors  = element.select("a");
+                String href = anchors.attr("href");
+              Elements subline = element.select(ref2);
 
               HashMap<String, String> map = new HashMap<String, String>();
-           map.put("songname", xx1.text()); 
-           map.put("subdesc", scd.text());
+           map.put("songname", anchors.text()); 
+           map.put("subdesc", subline.text());
            
-           if(xx2.contains(contentt))
+           if(href.contains(contentt))
 						{
 						   
-						    map.put("desc1", xx2);
+						    map.put("desc1", href);
 						} else 
-							if (xx2.startsWith("./"))
+							if (href.startsWith("./"))
 						{
 						   int l =   new_url.lastIndexOf("/");
-						   String xx =  new_url.substring(0, l);xx = xx.replace(contentt2, contentt);
-						   map.put("desc1", xx+xx2.replace("./", "/"));
-						}	 else if (xx2.startsWith("/") == false )
+						   String base =  new_url.substring(0, l);base = base.replace(contentt2, contentt);
+						   map.put("desc1", base+href.replace("./", "/"));
+						}	 else if (href.startsWith("/") == false )
 						{
 						   int l =   new_url.lastIndexOf("/");
-						   String xx =  new_url.substring(0, l);xx = xx.replace(contentt2, contentt);
-						   map.put("desc1", xx+"/"+xx2);
-						}	  else if (xx2.startsWith("/") )
+						   String base =  new_url.substring(0, l);base = base.replace(contentt2, contentt);
+						   map.put("desc1", base+"/"+href);
+						}	  else if (href.startsWith("/") )
 							{
-							   map.put("desc1", start+xx2);
+							   map.put("desc1", start+href);
 							}
 					
-             if((xx1.text().trim().toLowerCase().equals("home")) || (xx1.text().trim().equals("")) || (xx2.trim().toLowerCase().contains("page="))){}else{
+             if((anchors.text().trim().toLowerCase().equals("home")) || (anchors.text().trim().equals("")) || (href.trim().toLowerCase().contains("page="))){}else{
            rows.add(map);}
                 
             }

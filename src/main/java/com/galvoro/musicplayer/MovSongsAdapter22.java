@@ -291,12 +291,12 @@ public class MovSongsAdapter22 extends BaseAdapter{
 					String ua = "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6";
 					org.jsoup.nodes.Document doc = Jsoup.connect(new_url).userAgent(ua).referrer("http://www.google.com").timeout(50000).followRedirects(true)
 									.execute().parse();
-					Elements gg = doc.select("html");
+					Elements page = doc.select("html");
 					// end2, replace and filelist come from the settings row read in the
 					// constructor. If that read threw, they stay null.
-					Elements rr = doc.select(end2);
-					String xx = "";
-					for (Element element : rr) {
+					Elements fileRows = doc.select(end2);
+					String fileLinks = "";
+					for (Element element : fileRows) {
 						Elements children = element.select("a");
 						String attr = children.attr("href");
 						// Only links whose text contains the configured substring are kept, in
@@ -305,14 +305,14 @@ public class MovSongsAdapter22 extends BaseAdapter{
 							// Matching hrefs are joined with ",," as separator. Two matches
 							// "a.mp3" and "b.mp3" give "a.mp3,,b.mp3,,", which split turns into
 							// two entries because the trailing empty piece is dropped.
-							xx = xx + attr + ",,";
+							fileLinks = fileLinks + attr + ",,";
 						}
 					}
-					valurl[pol] = xx;
+					valurl[pol] = fileLinks;
 
 					try {
-						Elements childrenk = gg.select("div.album_img").select("img");
-						imgurl[pol] = childrenk.attr("abs:src");
+						Elements coverImages = page.select("div.album_img").select("img");
+						imgurl[pol] = coverImages.attr("abs:src");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -839,39 +839,39 @@ public class Singers_Activity extends Activity {
 							.referrer("http://www.google.com").timeout(90000).followRedirects(true).execute().parse();
 
 				}
-				Elements gg = document.select("html");
-				Element yyr=gg.select(ref3).first();
+				Elements page = document.select("html");
+				Element titleElement=page.select(ref3).first();
 				// If ref3 matches nothing, first() returns null. The exception that follows skips
 				// the whole page, so no rows are added.
-				titlee=yyr.text();
-				Elements yy;
+				titlee=titleElement.text();
+				Elements rowElements;
 				// Artist pages (reached from the web view or another artist page) lay out their
 				// rows under ref5/ref6 instead of ref1.
 				if(url.contains("/artist/")){
-					Elements yyru=gg.select(ref5);
-					yy=yyru.select(ref6);
+					Elements artistBlock=page.select(ref5);
+					rowElements=artistBlock.select(ref6);
 				}
 				else{
-					yy= gg.select(ref1);
+					rowElements= page.select(ref1);
 				}
-				Elements zxr = gg.select("a");
+				Elements links = page.select("a");
 
-				for (Element dtr : zxr) {
-						String xxa = dtr.text();
-						String xra = dtr.attr("href");
+				for (Element element : links) {
+						String linkText = element.text();
+						String linkHref = element.attr("href");
 					
 				 // A pager link is any anchor whose text contains ref4 and whose href contains
 				 // "page". The last such anchor on the page wins.
-				 if (xxa.toLowerCase().contains(ref4) && xra.toLowerCase().contains("page")){
-						nexturl = xra;
+				 if (linkText.toLowerCase().contains(ref4) && linkHref.toLowerCase().contains("page")){
+						nexturl = linkHref;
 						// "./x" resolves against the directory of the current url. Example: url
 						// ".../list/a.html" with "./p2.html" gives ".../list/p2.html". A
 						// root-relative "/x" gets start2 for /bollywood/ paths and start
 						// otherwise. Any other href is appended to the directory with a "/".
 						if (nexturl.startsWith("./")) {
 							int l = url.lastIndexOf("/");
-							String xx = url.substring(0, l);
-							nexturl = xx+nexturl.replace("./", "/");
+							String base = url.substring(0, l);
+							nexturl = base+nexturl.replace("./", "/");
 						} else {
 							if(nexturl.startsWith("/")){
 								if(nexturl.contains("/bollywood/")){
@@ -884,8 +884,8 @@ public class Singers_Activity extends Activity {
 							}
 							else{	
 								int l = url.lastIndexOf("/");
-								String xx = url.substring(0, l);
-								nexturl = xx+"/"+nexturl;
+								String base = url.substring(0, l);
+								nexturl = base+"/"+nexturl;
 							}
 						}
 					}
@@ -895,59 +895,59 @@ public class Singers_Activity extends Activity {
 				// One row per ref1 match (ref5 then ref6 on artist pages). The row's anchor text
 				// becomes SONGNAME, the ref2 text becomes subdesc, and the resolved href becomes
 				// desc1.
-				for (Element dtr : yy) {
-					Elements xx1 = dtr.select("a");
-					String xx2 = xx1.attr("href");
-					if(xx2.contains("/bollywood/")){
-						xx2=xx2.replace("http://v4.mywappy.com",start2);
+				for (Element element : rowElements) {
+					Elements anchors = element.select("a");
+					String href = anchors.attr("href");
+					if(href.contains("/bollywood/")){
+						href=href.replace("http://v4.mywappy.com",start2);
 					}
 					else{
-						xx2=xx2.replace("http://v4.mywappy.com",start);
+						href=href.replace("http://v4.mywappy.com",start);
 					}
 
-					Elements scd=dtr.select(ref2);
+					Elements subline=element.select(ref2);
 					map = new HashMap<String, String>();
-					map.put(SONGNAME, xx1.text());
-					map.put(subdesc, scd.text());
+					map.put(SONGNAME, anchors.text());
+					map.put(subdesc, subline.text());
 					// An href already containing contentt or contentt2 is stored as is. Otherwise
 					// it is resolved like the pager link. For /bollywood/ links, contentt in the
 					// directory part is swapped for contentt2.
-					if(xx2.contains(contentt)||xx2.contains(contentt2)){
-						map.put(desc1, xx2);
+					if(href.contains(contentt)||href.contains(contentt2)){
+						map.put(desc1, href);
 					}
 					else{
-						if(xx2.contains("/bollywood/")){
-							if (xx2.startsWith("./")) {
+						if(href.contains("/bollywood/")){
+							if (href.startsWith("./")) {
 								int l = url.lastIndexOf("/");
-								String xx = url.substring(0, l).replace(contentt, contentt2);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = url.substring(0, l).replace(contentt, contentt2);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 									int l = url.lastIndexOf("/");
-									String xx = url.substring(0, l).replace(contentt, contentt2);
-									map.put(desc1, xx+"/"+xx2);
+									String base = url.substring(0, l).replace(contentt, contentt2);
+									map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start2+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start2+href);
 									}
 								}
 							}
 						}
 						else{
-							if (xx2.startsWith("./")) {
+							if (href.startsWith("./")) {
 								int l = url.lastIndexOf("/");
-								String xx = url.substring(0, l);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = url.substring(0, l);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 									int l = url.lastIndexOf("/");
-									String xx = url.substring(0, l);
-									map.put(desc1, xx+"/"+xx2);
+									String base = url.substring(0, l);
+									map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start+href);
 									}
 								}
 							}
@@ -956,7 +956,7 @@ public class Singers_Activity extends Activity {
 					// Rows are skipped if their text is "home" or empty, or if their href is a
 					// pager ("page=") or a /video/ link. Description2 and Description3 apply the
 					// same filter without the /video/ check.
-					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=") && !xx2.trim().contains("/video/")&&!xx1.text().trim().equals("")) {
+					if (!anchors.text().trim().toLowerCase().equals("home") && !href.trim().toLowerCase().contains("page=") && !href.trim().contains("/video/")&&!anchors.text().trim().equals("")) {
 						rows.add(map);
 					}
 				}
@@ -1025,20 +1025,20 @@ public class Singers_Activity extends Activity {
 							.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 							.referrer("http://www.google.com").timeout(90000).followRedirects(true).execute().parse();
 				}
-				Elements gg = document.select("html");
-				Element yyr=gg.select(ref3).first();
-				titlee=yyr.text();
-				Elements yy= gg.select(ref1);
-				Elements zxr = gg.select("a");
-				for (Element dtr : zxr) {
-					String xxa = dtr.text();
-					String xra = dtr.attr("href");
-					if (xxa.toLowerCase().contains(ref4)&& xra.toLowerCase().contains("page")){
-						nexturl2 = xra;
+				Elements page = document.select("html");
+				Element titleElement=page.select(ref3).first();
+				titlee=titleElement.text();
+				Elements rowElements= page.select(ref1);
+				Elements links = page.select("a");
+				for (Element element : links) {
+					String linkText = element.text();
+					String linkHref = element.attr("href");
+					if (linkText.toLowerCase().contains(ref4)&& linkHref.toLowerCase().contains("page")){
+						nexturl2 = linkHref;
 						if (nexturl2.startsWith("./")) {
 							int l = url2.lastIndexOf("/");
-							String xx = url2.substring(0, l);
-							nexturl2 = xx+nexturl2.replace("./", "/");					
+							String base = url2.substring(0, l);
+							nexturl2 = base+nexturl2.replace("./", "/");					
 						} else {
 							if(nexturl2.startsWith("/")){
 								if(nexturl2.contains("/bollywood/")){
@@ -1050,70 +1050,70 @@ public class Singers_Activity extends Activity {
 							}
 							else{	
 								int l = url2.lastIndexOf("/");
-								String xx = url2.substring(0, l);
-								nexturl2 = xx+"/"+nexturl2;
+								String base = url2.substring(0, l);
+								nexturl2 = base+"/"+nexturl2;
 							}
 						}
 					}
 				}
 				
-				for (Element dtr : yy) {
-					Elements xx1 = dtr.select("a");
-					String xx2 = xx1.attr("href");
-					if(xx2.contains("/bollywood/")){
-						xx2=xx2.replace("http://v4.mywappy.com",start2);	
+				for (Element element : rowElements) {
+					Elements anchors = element.select("a");
+					String href = anchors.attr("href");
+					if(href.contains("/bollywood/")){
+						href=href.replace("http://v4.mywappy.com",start2);	
 					}
 					else{
-						xx2=xx2.replace("http://v4.mywappy.com",start);					
+						href=href.replace("http://v4.mywappy.com",start);					
 					}
 
-					Elements scd=dtr.select(ref2);
+					Elements subline=element.select(ref2);
 					map = new HashMap<String, String>();
-					map.put(SONGNAME, xx1.text());
-					map.put(subdesc, scd.text());
-					if(xx2.contains(contentt)||xx2.contains(contentt2)){
-						map.put(desc1, xx2);
+					map.put(SONGNAME, anchors.text());
+					map.put(subdesc, subline.text());
+					if(href.contains(contentt)||href.contains(contentt2)){
+						map.put(desc1, href);
 					}
 					else{
-						if(xx2.contains("/bollywood/")){
-							if (xx2.startsWith("./")) {
+						if(href.contains("/bollywood/")){
+							if (href.startsWith("./")) {
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l).replace(contentt, contentt2);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = new_url.substring(0, l).replace(contentt, contentt2);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l).replace(contentt, contentt2);
-									map.put(desc1, xx+"/"+xx2);
+									String base = new_url.substring(0, l).replace(contentt, contentt2);
+									map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start2+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start2+href);
 									}
 								}
 							}
 						}
 						else{
-							if (xx2.startsWith("./")) {
+							if (href.startsWith("./")) {
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = new_url.substring(0, l);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 									int l = new_url.lastIndexOf("/");
-									String xx = new_url.substring(0, l);
-									map.put(desc1, xx+"/"+xx2);
+									String base = new_url.substring(0, l);
+									map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start+href);
 									}
 								}
 							}
 						}
 					}
 					// Unlike the album list, /video/ links are kept here.
-					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=")&&!xx1.text().trim().equals("")) {
+					if (!anchors.text().trim().toLowerCase().equals("home") && !href.trim().toLowerCase().contains("page=")&&!anchors.text().trim().equals("")) {
 						rows.add(map);
 					}
 				}
@@ -1181,20 +1181,20 @@ public class Singers_Activity extends Activity {
 							.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 							.referrer("http://www.google.com").timeout(90000).followRedirects(true).execute().parse();
 				}
-				Elements gg = document.select("html");
-				Element yyr=gg.select(ref3).first();
-				titlee=yyr.text();
-				Elements yy= gg.select(ref1);
-				Elements zxr = gg.select("a");
-				for (Element dtr : zxr) {
-					String xxa = dtr.text();
-					String xra = dtr.attr("href");
-						if (xxa.toLowerCase().contains(ref4)&& xra.toLowerCase().contains("page")){
-						nexturl3 = xra;
+				Elements page = document.select("html");
+				Element titleElement=page.select(ref3).first();
+				titlee=titleElement.text();
+				Elements rowElements= page.select(ref1);
+				Elements links = page.select("a");
+				for (Element element : links) {
+					String linkText = element.text();
+					String linkHref = element.attr("href");
+						if (linkText.toLowerCase().contains(ref4)&& linkHref.toLowerCase().contains("page")){
+						nexturl3 = linkHref;
 						if (nexturl3.startsWith("./")) {
 							int l = url3.lastIndexOf("/");
-							String xx = url3.substring(0, l);
-							nexturl3 = xx+nexturl3.replace("./", "/");
+							String base = url3.substring(0, l);
+							nexturl3 = base+nexturl3.replace("./", "/");
 						} else {
 							if(nexturl3.startsWith("/")){
 								if(nexturl3.contains("/bollywood/")){
@@ -1206,68 +1206,68 @@ public class Singers_Activity extends Activity {
 							}
 							else{	
 								int l = url3.lastIndexOf("/");
-								String xx = url3.substring(0, l);
-								nexturl3 = xx+"/"+nexturl3;
+								String base = url3.substring(0, l);
+								nexturl3 = base+"/"+nexturl3;
 							}
 						}
 					}
 				}
-				for (Element dtr : yy) {
-					Elements xx1 = dtr.select("a");
-					String xx2 = xx1.attr("href");
-					if(xx2.contains("/bollywood/")){
-						xx2=xx2.replace("http://v4.mywappy.com",start2);	
+				for (Element element : rowElements) {
+					Elements anchors = element.select("a");
+					String href = anchors.attr("href");
+					if(href.contains("/bollywood/")){
+						href=href.replace("http://v4.mywappy.com",start2);	
 					}
 					else{
-						xx2=xx2.replace("http://v4.mywappy.com",start);					
+						href=href.replace("http://v4.mywappy.com",start);					
 					}
-					Elements scd=dtr.select(ref2);
+					Elements subline=element.select(ref2);
 					map = new HashMap<String, String>();
-					map.put(SONGNAME, xx1.text());
-					map.put(subdesc, scd.text());
+					map.put(SONGNAME, anchors.text());
+					map.put(subdesc, subline.text());
 					
-					if(xx2.contains(contentt)||xx2.contains(contentt2)){
-						map.put(desc1, xx2);
+					if(href.contains(contentt)||href.contains(contentt2)){
+						map.put(desc1, href);
 					}
 					else{
-						if(xx2.contains("/bollywood/")){
-							if (xx2.startsWith("./")) {
+						if(href.contains("/bollywood/")){
+							if (href.startsWith("./")) {
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l).replace(contentt, contentt2);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = new_url.substring(0, l).replace(contentt, contentt2);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l).replace(contentt, contentt2);
-								map.put(desc1, xx+"/"+xx2);
+								String base = new_url.substring(0, l).replace(contentt, contentt2);
+								map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start2+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start2+href);
 									}
 								}
 							}
 						}
 						else{
-							if (xx2.startsWith("./")) {
+							if (href.startsWith("./")) {
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l);
-								map.put(desc1, xx+xx2.replace("./", "/"));
+								String base = new_url.substring(0, l);
+								map.put(desc1, base+href.replace("./", "/"));
 							} else {
-								if(!xx2.startsWith("/")){
+								if(!href.startsWith("/")){
 								int l = new_url.lastIndexOf("/");
-								String xx = new_url.substring(0, l);
-								map.put(desc1, xx+"/"+xx2);
+								String base = new_url.substring(0, l);
+								map.put(desc1, base+"/"+href);
 								}
 								else{
-									if(xx2.startsWith("/")){
-										map.put(desc1, start+xx2);
+									if(href.startsWith("/")){
+										map.put(desc1, start+href);
 									}
 								}
 							}
 						}
 					}
-					if (!xx1.text().trim().toLowerCase().equals("home") && !xx2.trim().toLowerCase().contains("page=")&&!xx1.text().trim().equals("")) {
+					if (!anchors.text().trim().toLowerCase().equals("home") && !href.trim().toLowerCase().contains("page=")&&!anchors.text().trim().equals("")) {
 						rows.add(map);
 					}
 				}
@@ -1345,23 +1345,23 @@ public class Singers_Activity extends Activity {
 				Document document = 	Jsoup.connect(new_url)
 						.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 						.referrer("http://www.google.com").timeout(50000).followRedirects(true).execute().parse();
-				Elements gg = document.select("html");
-				Element yyr=gg.select(ref3).first();
+				Elements page = document.select("html");
+				Element titleElement=page.select(ref3).first();
 				// naam is set here on the background thread and read by startdownload after
 				// onPostExecute, so the file is named after this song's page title.
-				naam=yyr.text();
-				Elements rr=document.select(end2);
-				String xx="";
-				for (Element element : rr) {
-					Elements xx1 = element.select("a");
-					String xx2 = xx1.attr("href");
-					if(xx1.text().toLowerCase().contains("kbps")){
-						xx=xx+xx2+",,";					
+				naam=titleElement.text();
+				Elements fileRows=document.select(end2);
+				String fileLinks="";
+				for (Element element : fileRows) {
+					Elements anchors = element.select("a");
+					String href = anchors.attr("href");
+					if(anchors.text().toLowerCase().contains("kbps")){
+						fileLinks=fileLinks+href+",,";					
 					}
 					// This is reassigned on every row with the text gathered so far, so after the
 					// loop it holds all matches. If the selector matches nothing, downloadurl
 					// keeps whatever it held before.
-					downloadurl=xx;
+					downloadurl=fileLinks;
 				}
 			}
 			catch(Exception e1){

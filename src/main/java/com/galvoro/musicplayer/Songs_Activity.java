@@ -523,19 +523,19 @@ public class Songs_Activity extends Activity{
                 // ref3, ref1, end1 and ref6 are CSS selectors read from the local database in
                 // onCreate. If ref3 matches nothing, first() returns null and the outer catch ends
                 // parsing before any song is added.
-                Elements gg = mblogpage.select("html");
-                Element yyr =gg.select(ref3).first();
-                titlee=yyr.text();
-                Elements yy = gg.select(ref1);
-                Elements ty = gg.select(end1);
-                Elements tyr = ty.select(ref6);
+                Elements page = mblogpage.select("html");
+                Element titleElement =page.select(ref3).first();
+                titlee=titleElement.text();
+                Elements rowElements = page.select(ref1);
+                Elements singerBlock = page.select(end1);
+                Elements singerElements = singerBlock.select(ref6);
 
                 // Blank texts are skipped so the singer slots fill without gaps. datae has ten
                 // slots, so singers past the tenth are dropped, and only the first seven are
                 // displayed.
-                for (Element dtr : tyr) {
-                    if (!dtr.text().trim().equals("") && i < datae.length) {
-                        datae[i]=dtr.text();
+                for (Element element : singerElements) {
+                    if (!element.text().trim().equals("") && i < datae.length) {
+                        datae[i]=element.text();
                         i++;}
 
                 }
@@ -544,60 +544,60 @@ public class Songs_Activity extends Activity{
                 // absolute against the page URL. For a page URL ending in "/a/b.html", both
                 // "./c.html" and "c.html" become ".../a/c.html", while "/c.html" gets start
                 // prefixed (start2 in the "/bollywood/" branch).
-                for(Element rr : yy)
+                for(Element row : rowElements)
                 {
 
 
-                        Elements xx1 = rr.select("a");String xx2 = xx1.attr("href");
-                        Elements scd = rr.select(ref2);
+                        Elements anchors = row.select("a");String href = anchors.attr("href");
+                        Elements subline = row.select(ref2);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put(SONGNAME, xx1.text());
-                        map.put(subdesc, scd.text());
-                        if(xx2.contains(contentt)||xx2.contains(contentt2))
+                        map.put(SONGNAME, anchors.text());
+                        map.put(subdesc, subline.text());
+                        if(href.contains(contentt)||href.contains(contentt2))
                         {
-                            map.put(desc1, xx2);
+                            map.put(desc1, href);
                         }
-                        else if(xx2.contains("/bollywood/"))
+                        else if(href.contains("/bollywood/"))
                         {
                             // In this branch the resolved link also has contentt replaced with
                             // contentt2.
-                            if(xx2.startsWith("./")){
+                            if(href.startsWith("./")){
                                 int l = url.lastIndexOf("/");
-                                String xx  =  url.substring(0,l);
-                                String vv = xx2.replace("./", "/");
-                                 map.put(desc1, (xx+vv).replace(contentt,contentt2));
+                                String base  =  url.substring(0,l);
+                                String path = href.replace("./", "/");
+                                 map.put(desc1, (base+path).replace(contentt,contentt2));
                             }
-                            else if(!xx2.startsWith("/")){
+                            else if(!href.startsWith("/")){
                                 int l = url.lastIndexOf("/");
-                                String xx  =  url.substring(0,l);
-                                map.put(desc1, (xx+"/"+xx2).replace(contentt,contentt2));
+                                String base  =  url.substring(0,l);
+                                map.put(desc1, (base+"/"+href).replace(contentt,contentt2));
                             }
-                            else if(xx2.startsWith("/")){
-                                map.put(desc1, start2+xx2);
+                            else if(href.startsWith("/")){
+                                map.put(desc1, start2+href);
                             }
 
                         }
                         else {
-                            if (xx2.startsWith("./")) {
+                            if (href.startsWith("./")) {
                                 int l = url.lastIndexOf("/");
-                                String xx = url.substring(0, l);
-                                map.put(desc1, xx + xx2.replace("./", "/"));
-                            } else if (!xx2.startsWith("/")) {
+                                String base = url.substring(0, l);
+                                map.put(desc1, base + href.replace("./", "/"));
+                            } else if (!href.startsWith("/")) {
                                 int l = url.lastIndexOf("/");
-                                String xx = url.substring(0, l);
-                                map.put(desc1, xx + "/" + xx2);
-                            } else if (xx2.startsWith("/")) {
-                                map.put(desc1, start + xx2);
+                                String base = url.substring(0, l);
+                                map.put(desc1, base + "/" + href);
+                            } else if (href.startsWith("/")) {
+                                map.put(desc1, start + href);
                             }
                         }
                         // Navigation rows are dropped: link text "home" or "play all", any href
                         // containing "page=", and any text containing "kbps" or "dmca". Only kept
                         // rows get a num, counting 1, 2, 3 in page order.
-                        if(!(xx1.text().trim().toLowerCase().equals("home"))&&!(xx1.text().trim().toLowerCase().equals("play all"))&&!(xx2.trim().toLowerCase().contains("page=")))
+                        if(!(anchors.text().trim().toLowerCase().equals("home"))&&!(anchors.text().trim().toLowerCase().equals("play all"))&&!(href.trim().toLowerCase().contains("page=")))
                          {
 
-                             if(!(xx1.text().trim().toLowerCase().contains("kbps"))) {
-                                 if(!(xx1.text().trim().toLowerCase().contains("dmca")))
+                             if(!(anchors.text().trim().toLowerCase().contains("kbps"))) {
+                                 if(!(anchors.text().trim().toLowerCase().contains("dmca")))
                                  {
                                  map.put(num, (number+""));
                                  number++;
@@ -609,8 +609,8 @@ public class Songs_Activity extends Activity{
                             // The album image is selected from the whole page, not from the row,
                             // so every iteration yields the same value. "abs:src" makes Jsoup
                             // resolve a relative src against the page URL.
-                            Elements ul = gg.select("div.album_img");
-                            Elements image = ul.select("img");
+                            Elements coverBlock = page.select("div.album_img");
+                            Elements image = coverBlock.select("img");
                             imgurl = image.attr("abs:src");
 
                         }
@@ -833,18 +833,18 @@ playall.setOnClickListener(new OnClickListener() {
                 Document mblogpage = Jsoup.connect(new_url).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").timeout(50000).followRedirects(true).execute().parse();
                 mblogpage.select("html");
                 // Collect the file links whose text matches the configured quality marker
-                Elements rr= mblogpage.select(end2);
-                for(Element rr1 : rr)
+                Elements fileRows= mblogpage.select(end2);
+                for(Element fileRow : fileRows)
                 {
 
-                    Elements xx1 = rr1.select("a");String xx2 = xx1.attr("href");
+                    Elements anchors = fileRow.select("a");String href = anchors.attr("href");
                     // The link text is lower-cased before the test, so replace only matches if it
                     // is lower case itself. Matches fill valu and valurl from index k, which
                     // onPostExecute resets to 0 for the next song.
-                    if(xx1.text().toLowerCase().contains(replace))
+                    if(anchors.text().toLowerCase().contains(replace))
                     {
-                        valu[k] = xx1.text();
-                        valurl[k]=xx2;
+                        valu[k] = anchors.text();
+                        valurl[k]=href;
                         k++;
                     }
                 }
