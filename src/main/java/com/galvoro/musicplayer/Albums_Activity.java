@@ -53,10 +53,10 @@ public class Albums_Activity extends Activity {
 	LinearLayout homel,playerl,lyricsl,requestl,searchl,top20ll,latestll,singlesll,weeklyll,monthlyll,monthoption;
 	ImageView home,player,lyrics,request,search;
 	RelativeLayout loadingll;
-	String share,groupchat,searchee,ref1,ref2,ref3,ref4,end1,end2,middle,middle2,middle3,middle4,start,kya,titlee,contentt,contentt2;
-	ImageView vv2;
+	String share,groupchat,searchee,ref1,ref2,ref3,ref4,end1,end2,middle,middle2,middle3,middle4,start,tab,titlee,contentt,contentt2;
+	ImageView bufferingCircle;
 	Cursor cursor;
-	ProgressBar vv,vvtop20,vvsingles;
+	ProgressBar footerSpinner,top20FooterSpinner,singlesFooterSpinner;
 	ProgressDialog mProgressDialog;
 	MovSongsAdapter2 adapter2;
 	MovSongsAdapter22 adapter3, adapter4;
@@ -78,11 +78,11 @@ public class Albums_Activity extends Activity {
 	String nexturl="";
 	String nexturl2="";
 	String nexturl3="";
-	int u2 = 1,u3=1;
+	int top20Unloaded = 1,singlesUnloaded=1;
 	String livechat;
 	
 	Context context = this;
-	int u1 = 1;
+	int latestUnloaded = 1;
 	String pages="ok";
 	public int current_page = 1;
 	public int TotalPages=1;
@@ -253,13 +253,13 @@ public class Albums_Activity extends Activity {
 	       	View footerView =  inflater.inflate(R.layout.loadingfooter, null,false);
 	       	View footerView2 =  inflater.inflate(R.layout.loadingfooter, null,false);
 	       	View footerView3 =  inflater.inflate(R.layout.loadingfooter, null,false);
-	        vv = (ProgressBar)footerView.findViewById(R.id.marker_progress2);
-	        vvtop20 = (ProgressBar)footerView2.findViewById(R.id.marker_progress2);
-	        vvsingles = (ProgressBar)footerView3.findViewById(R.id.marker_progress2);
+	        footerSpinner = (ProgressBar)footerView.findViewById(R.id.marker_progress2);
+	        top20FooterSpinner = (ProgressBar)footerView2.findViewById(R.id.marker_progress2);
+	        singlesFooterSpinner = (ProgressBar)footerView3.findViewById(R.id.marker_progress2);
 	        
-	        vv2 = (ImageView)findViewById(R.id.bufferingcircle3);
+	        bufferingCircle = (ImageView)findViewById(R.id.bufferingcircle3);
 	        Animation anim= AnimationUtils.loadAnimation(this, R.anim.rotate_pic);
-	        vv2.startAnimation(anim);
+	        bufferingCircle.startAnimation(anim);
 	        
 	        admoblayout = (LinearLayout)findViewById(R.id.admoblayout);
 	    	AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -356,11 +356,11 @@ public class Albums_Activity extends Activity {
 		   			 top20.setTextColor(Color.parseColor("#ffffff"));
 			         singles.setTextColor(Color.parseColor("#f43531"));
 			         latest.setTextColor(Color.parseColor("#f43531"));
-		   			 kya="top20";
+		   			 tab="top20";
 		   			
                     // Before the first fetch, the loader shows if the list is still empty, and
                     // hides once rows exist.
-                    if (u2 == 1) {
+                    if (top20Unloaded == 1) {
                         url2 = middle2;
                         top20load = new Description2().execute();
                     } else if (arraylist2.size() == 0) {
@@ -398,7 +398,7 @@ public class Albums_Activity extends Activity {
 			          monthlyll.setBackgroundResource(R.drawable.darkrightwhite);
 			          week.setTextColor(Color.parseColor("#ffffff"));
 				      month.setTextColor(Color.parseColor("#f43531"));
-		   			  kya="top20";
+		   			  tab="top20";
 		   			 url2 = middle2;
 		   			 if(top20load != null) top20load.cancel(false);
 					 top20load = new Description2().execute();
@@ -431,7 +431,7 @@ public class Albums_Activity extends Activity {
 		   			  monthlyll.setBackgroundResource(R.drawable.darkrightred);
 		   			  month.setTextColor(Color.parseColor("#ffffff"));
 				      week.setTextColor(Color.parseColor("#f43531"));
-		   			  kya="top20";
+		   			  tab="top20";
 		   			  url2 = middle3;
 		   			  if(top20load != null) top20load.cancel(false);
 					  top20load = new Description2().execute();
@@ -455,10 +455,10 @@ public class Albums_Activity extends Activity {
 		            singles.setTextColor(Color.parseColor("#ffffff"));
 		            latest.setTextColor(Color.parseColor("#f43531"));
 		            Albums_Activity.this.setTitle("Latest Single Tracks");
-		   			kya="singles";
+		   			tab="singles";
 		   			
 		   			
-		          	if(u3 == 1)
+		          	if(singlesUnloaded == 1)
 		   			 {
 		          		url3 = middle4;
 		          		new Description3().execute();
@@ -493,7 +493,7 @@ public class Albums_Activity extends Activity {
 		            singles.setTextColor(Color.parseColor("#f43531"));
 		            latest.setTextColor(Color.parseColor("#ffffff"));
 		   			Albums_Activity.this.setTitle("Latest Albums");
-		   			kya="latest";
+		   			tab="latest";
 		   			monthoption.setVisibility(View.GONE);
 		   			// The loader is hidden only when rows exist. While the first page is still
 		   			// loading, it stays visible.
@@ -527,8 +527,8 @@ public class Albums_Activity extends Activity {
 	    }
 	    else
 	    {
-	      LinearLayout netno = (LinearLayout)findViewById(R.id.internetnahi);
-	      netno.setVisibility(View.VISIBLE); 
+	      LinearLayout offlinePanel = (LinearLayout)findViewById(R.id.internetnahi);
+	      offlinePanel.setVisibility(View.VISIBLE); 
 	      final TextView textds=(TextView)findViewById(R.id.textds);
 	      final TextView textdss=(TextView)findViewById(R.id.textdss);
 	      TextView buttnssubmit=(TextView)findViewById(R.id.buttnssubmit);
@@ -662,14 +662,14 @@ public class Albums_Activity extends Activity {
 				mProgressDialog.setMessage("Loading Page :" + s + " Of ");
 				mProgressDialog.setIndeterminate(false);
 				// The full-screen loader covers only the first page. Later pages show the footer
-				// spinner vv instead.
+				// spinner footerSpinner instead.
 				if(arraylist.size() == 0)
 				{
 				loadingll.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-				  vv.setVisibility(View.VISIBLE);
+				  footerSpinner.setVisibility(View.VISIBLE);
 				}
 			}
 		
@@ -801,7 +801,7 @@ public class Albums_Activity extends Activity {
 				weeklyll.setClickable(false);
 				monthlyll.setClickable(false);
 				loadingll.setVisibility(View.GONE);
-				vv.setVisibility(View.GONE);
+				footerSpinner.setVisibility(View.GONE);
 							arraylist.addAll(rows);
 							adapter2.notifyDataSetChanged();
 							
@@ -826,17 +826,17 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				mProgressDialog = new ProgressDialog(Albums_Activity.this);
 				mProgressDialog.setMessage("Loading");
 				mProgressDialog.setIndeterminate(false);
-				// Clearing u2 as the task starts means the Top 20 tab fetches by itself only until
+				// Clearing top20Unloaded as the task starts means the Top 20 tab fetches by itself only until
 				// a fetch brings rows (onPostExecute sets it back otherwise). Later visits only
 				// show or hide the loader.
-				u2 = 0;
+				top20Unloaded = 0;
 				if(arraylist2.size() == 0)
 				{
 				loadingll.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-				  vvtop20.setVisibility(View.VISIBLE);
+				  top20FooterSpinner.setVisibility(View.VISIBLE);
 				}
 			}
 		
@@ -946,11 +946,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				// After a load, both the weekly and monthly options become clickable again. Top 20
 				// gets no scroll listener, so only one page of it is ever loaded.
 				loadingll.setVisibility(View.GONE);
-				vvtop20.setVisibility(View.GONE);
+				top20FooterSpinner.setVisibility(View.GONE);
 				weeklyll.setClickable(true);
    		        monthlyll.setClickable(true);
 							arraylist2.addAll(rows);
-							if(arraylist2.size() == 0) u2 = 1;
+							if(arraylist2.size() == 0) top20Unloaded = 1;
 							adapter3.notifyDataSetChanged();
 			}
 		
@@ -965,16 +965,16 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				mProgressDialog = new ProgressDialog(Albums_Activity.this);
 				mProgressDialog.setMessage("Loading");
 				mProgressDialog.setIndeterminate(false);
-				// Same as u2 for the Singles tab: only a visit before any rows arrived starts
+				// Same as top20Unloaded for the Singles tab: only a visit before any rows arrived starts
 				// Description3 directly.
-				u3 = 0;
+				singlesUnloaded = 0;
 				if(arraylist3.size() == 0)
 				{
 				 loadingll.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-				  vvsingles.setVisibility(View.VISIBLE);
+				  singlesFooterSpinner.setVisibility(View.VISIBLE);
 				}
 			}
 		
@@ -1082,11 +1082,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 			@Override
 			protected void onPostExecute(Void file_url) {
 				loadingll.setVisibility(View.GONE);
-				vvsingles.setVisibility(View.GONE);
+				singlesFooterSpinner.setVisibility(View.GONE);
 				weeklyll.setClickable(false);
    		        monthlyll.setClickable(false);
 							arraylist3.addAll(rows);
-							if(arraylist3.size() == 0) u3 = 1;
+							if(arraylist3.size() == 0) singlesUnloaded = 1;
 							adapter4.notifyDataSetChanged();
 							
 							// Singles paging works like Latest Albums, but it uses nexturl3, url3
@@ -1185,7 +1185,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 	        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	        	// nexturl3 is read once at the start of the callback, and both checks below use
 	        	// that copy.
-	        	String ofo = nexturl3;
+	        	String nextPage = nexturl3;
 	        	{
 	                if (loading) {
 	                    if (totalItemCount > previousTotal) {
@@ -1194,8 +1194,8 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 	                    }
 	                }
 	                if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-	                    if (ofo !="") {
-	                            if (ofo == "") {
+	                    if (nextPage !="") {
+	                            if (nextPage == "") {
 	                                Toast.makeText(getApplicationContext(), "No More Content to Display", Toast.LENGTH_SHORT).show();
 	                            } else {
 	                            	 url3 = nexturl3;

@@ -93,12 +93,12 @@ public class Albums_Activity2 extends Activity {
 	RelativeLayout loadingll;
 	String searchee;
 	String end1,end2;
-	ImageView vv2;
+	ImageView bufferingCircle;
 	String descrr;
 	TextView week,month;
 	LinearLayout weeklyll,monthlyll;
 	LinearLayout monthoption;
-	String kya;
+	String tab;
 	String groupchat,share;
 	/**
 	 * The literal "" means no next page. The scroll code compares against that same literal.
@@ -106,16 +106,16 @@ public class Albums_Activity2 extends Activity {
 	String nexturl = "";
 	String nexturl2 = "";
 	String nexturl3 = "";
-	int u2=1;
-	int u3=1;
+	int top20Unloaded=1;
+	int singlesUnloaded=1;
 
 	Context context  =this;
 	String finalppg;
 	LinearLayout homel,playerl,lyricsl,requestl,searchl;
 	ImageView home,player,lyrics,request,search;
 	TextView homet,playert,lyricst,requestt,searcht;
-	int u1 =1;
-	ProgressBar vv,vvtop20,vvsingles;
+	int latestUnloaded =1;
+	ProgressBar footerSpinner,top20FooterSpinner,singlesFooterSpinner;
 	String pages="ok";
 	public int current_page = 1;
 	public   int TotalPages=1;
@@ -260,13 +260,13 @@ public class Albums_Activity2 extends Activity {
 		        View view = inflater.inflate(R.layout.loadingfooter, null,false);
 		        View view2 = inflater.inflate(R.layout.loadingfooter, null,false);
 		        View view3 = inflater.inflate(R.layout.loadingfooter, null,false);
-		        vv = (ProgressBar) view.findViewById(R.id.marker_progress2); 
-		        vvtop20 = (ProgressBar) view2.findViewById(R.id.marker_progress2);
-		        vvsingles = (ProgressBar) view3.findViewById(R.id.marker_progress2);
-		        vv.setVisibility(View.GONE);
-			  vv2 =  (ImageView) findViewById(R.id.bufferingcircle3);
+		        footerSpinner = (ProgressBar) view.findViewById(R.id.marker_progress2); 
+		        top20FooterSpinner = (ProgressBar) view2.findViewById(R.id.marker_progress2);
+		        singlesFooterSpinner = (ProgressBar) view3.findViewById(R.id.marker_progress2);
+		        footerSpinner.setVisibility(View.GONE);
+			  bufferingCircle =  (ImageView) findViewById(R.id.bufferingcircle3);
 		        Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_pic);  
-		        vv2.startAnimation(animRotate);   
+		        bufferingCircle.startAnimation(animRotate);   
 		       
 		        admoblayout = (LinearLayout) findViewById(R.id.admoblayout);
 				AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -363,11 +363,11 @@ public class Albums_Activity2 extends Activity {
 			    	 top20ll.setBackgroundResource(R.drawable.blueskyfullbg);
 			    	 singlesll.setBackgroundResource(R.drawable.blueskyfullbutton);latestll.setBackgroundResource(R.drawable.blueskyfullbutton);
 			    	 top20.setTextColor(Color.parseColor("#ffffff"));singles.setTextColor(Color.parseColor("#f43531"));latest.setTextColor(Color.parseColor("#f43531"));
-			    	 kya="top20";
-			    	 	// u2 stays 1 until Description2's onPreExecute sets it to 0, and its
+			    	 tab="top20";
+			    	 	// top20Unloaded stays 1 until Description2's onPreExecute sets it to 0, and its
 			    	 	// onPostExecute sets it back when no rows came, so taps fetch only until rows
 			    	 	// arrive. Later taps only show the loading overlay while the list is still empty.
-			    	 	if(u2 == 1){
+			    	 	if(top20Unloaded == 1){
 			    	 	 url2 = hndp[1];
 				    	 new  Description2().execute();
 			    	 	}else if((arraylist2.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
@@ -391,7 +391,7 @@ public class Albums_Activity2 extends Activity {
 		    	 weeklyll.setBackgroundResource(R.drawable.darkleftred);
 		    	 monthlyll.setBackgroundResource(R.drawable.darkrightwhite);
 		    	 week.setTextColor(Color.parseColor("#ffffff"));month.setTextColor(Color.parseColor("#f43531"));
-		    	 kya="top20";
+		    	 tab="top20";
 	    	 	 url2 = middle2;
 		    	 new  Description2().execute();
 		    	 monthoption.setVisibility(View.VISIBLE); weeklyll.setClickable(false); monthlyll.setClickable(true);   
@@ -411,7 +411,7 @@ public class Albums_Activity2 extends Activity {
 		    	weeklyll.setBackgroundResource(R.drawable.darkleftwhite);
 		    	 monthlyll.setBackgroundResource(R.drawable.darkrightred);
 		    	 month.setTextColor(Color.parseColor("#ffffff"));week.setTextColor(Color.parseColor("#f43531"));
-		    	 kya="top20";
+		    	 tab="top20";
 	    	 	 url2 = middle3;
 		    	 new  Description2().execute();
 		    	 monthoption.setVisibility(View.VISIBLE); 	 weeklyll.setClickable(true); monthlyll.setClickable(false);   
@@ -426,10 +426,10 @@ public class Albums_Activity2 extends Activity {
 	    	 singlesll.setBackgroundResource(R.drawable.blueskyfullbg);
 	    	 top20ll.setBackgroundResource(R.drawable.blueskyfullbutton);latestll.setBackgroundResource(R.drawable.blueskyfullbutton);
 	    	 top20.setTextColor(Color.parseColor("#f43531"));singles.setTextColor(Color.parseColor("#ffffff"));latest.setTextColor(Color.parseColor("#f43531"));
-	    	 setTitle("Latest Single Tracks");kya="singles";
+	    	 setTitle("Latest Single Tracks");tab="singles";
 
-	    	 // Same fetch rule as the Top 20 tab, with u3 set to 0 by Description3.
-	    	 if(u3 == 1){url3 = hndp[2];new  Description3().execute();
+	    	 // Same fetch rule as the Top 20 tab, with singlesUnloaded set to 0 by Description3.
+	    	 if(singlesUnloaded == 1){url3 = hndp[2];new  Description3().execute();
 	    	 }else if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{loadingll.setVisibility(View.GONE);}
 	    	 monthoption.setVisibility(View.GONE); 
 	   	}});
@@ -444,7 +444,7 @@ public class Albums_Activity2 extends Activity {
 	    	 latestll.setBackgroundResource(R.drawable.blueskyfullbg);
 	    	 top20ll.setBackgroundResource(R.drawable.blueskyfullbutton);singlesll.setBackgroundResource(R.drawable.blueskyfullbutton);
 	    	 top20.setTextColor(Color.parseColor("#f43531"));singles.setTextColor(Color.parseColor("#f43531"));latest.setTextColor(Color.parseColor("#ffffff"));
-	    	 setTitle("Latest Albums");kya="latest";
+	    	 setTitle("Latest Albums");tab="latest";
 		    	 monthoption.setVisibility(View.GONE);
 		    	 if((arraylist.size()==0)){}else{	    	 loadingll.setVisibility(View.GONE);
 		    		 }
@@ -518,7 +518,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
          // The first page shows the full-screen loading layout. Later pages show only the footer
          // spinner under the list.
          if((arraylist.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
-         vv.setVisibility(View.VISIBLE); }
+         footerSpinner.setVisibility(View.VISIBLE); }
          
      }
 
@@ -652,7 +652,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
     	 // After the latest-albums load, both Weekly and Monthly are made unclickable.
     	 weeklyll.setClickable(false); monthlyll.setClickable(false);
 
-    	 vv.setVisibility(View.GONE); loadingll.setVisibility(View.GONE);
+    	 footerSpinner.setVisibility(View.GONE); loadingll.setVisibility(View.GONE);
     	 arraylist.addAll(rows);
     	 adapter2.notifyDataSetChanged();
       	
@@ -681,10 +681,10 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
         mProgressDialog.setIndeterminate(false);
         
         // Marks the Top 20 list as fetched, so the tab handler stops starting new loads until a
-        // fetch brings no rows (onPostExecute sets u2 back then).
-        u2 = 0;
+        // fetch brings no rows (onPostExecute sets top20Unloaded back then).
+        top20Unloaded = 0;
         if((arraylist2.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
-        vvtop20.setVisibility(View.VISIBLE); }
+        top20FooterSpinner.setVisibility(View.VISIBLE); }
     }
 
     @Override
@@ -795,12 +795,12 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-    	loadingll.setVisibility(View.GONE); vvtop20.setVisibility(View.GONE);
+    	loadingll.setVisibility(View.GONE); top20FooterSpinner.setVisibility(View.GONE);
     	// After a top-20 load, both Weekly and Monthly accept taps again, including the one that
     	// was just chosen.
     	weeklyll.setClickable(true); monthlyll.setClickable(true);
          arraylist2.addAll(rows);
-         if(arraylist2.size()==0){u2 = 1;}
+         if(arraylist2.size()==0){top20Unloaded = 1;}
          adapter3.notifyDataSetChanged();
       
      }
@@ -820,10 +820,10 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
         mProgressDialog.setIndeterminate(false);
         
         // Marks the Singles list as fetched, so the tab handler stops starting new loads until a
-        // fetch brings no rows (onPostExecute sets u3 back then).
-        u3 = 0;
+        // fetch brings no rows (onPostExecute sets singlesUnloaded back then).
+        singlesUnloaded = 0;
         if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
-        vvsingles.setVisibility(View.VISIBLE); }
+        singlesFooterSpinner.setVisibility(View.VISIBLE); }
     }
 
     @Override
@@ -931,10 +931,10 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-    	loadingll.setVisibility(View.GONE); vvsingles.setVisibility(View.GONE);
+    	loadingll.setVisibility(View.GONE); singlesFooterSpinner.setVisibility(View.GONE);
     	weeklyll.setClickable(false); 	 monthlyll.setClickable(false);
     	arraylist3.addAll(rows);
-    	if(arraylist3.size()==0){u3 = 1;}
+    	if(arraylist3.size()==0){singlesUnloaded = 1;}
     	adapter4.notifyDataSetChanged();
     	 // Attaches a new listener only when a next-page link was found, and each one starts with
     	 // its counters reset.
@@ -1015,7 +1015,7 @@ private class loadatend2 implements AbsListView.OnScrollListener {
 	 
 	 // Takes a snapshot of nexturl3 so both checks below see the same value within one scroll
 	 // event.
-	 String ofo = nexturl3;
+	 String nextPage = nexturl3;
 	
      if (loading) {
          if (totalItemCount > previousTotal) {
@@ -1025,9 +1025,9 @@ private class loadatend2 implements AbsListView.OnScrollListener {
          }
      }
      if (!loading
-             && (totalItemCount - visibleItemCount)<=(firstVisibleItem + visibleThreshold) && ofo != "") {
+             && (totalItemCount - visibleItemCount)<=(firstVisibleItem + visibleThreshold) && nextPage != "") {
            {
-        	   if(ofo == "")
+        	   if(nextPage == "")
              {
         	   Toast.makeText(getApplicationContext(),
                		"No More Content to Display",

@@ -47,7 +47,7 @@ public class Contactus extends Activity {
 	 String url;  WebView  webView;
 	   private SwipeRefreshLayout swipeLayout;
 	    LinearLayout chat,homel,playerl,lyricsl,requestl,searchl,footer,admoblayout;
-	    String xyz="Wapking";
+	    String pageTitle="Wapking";
 	    TextView homet,playert,lyricst,requestt,searcht;
 	    ImageView home,player,lyrics,request,search,custadimage;
 		static String imei;
@@ -75,8 +75,8 @@ public class Contactus extends Activity {
 				String stuff = in.getStringExtra("stuff"); 
 				start=stuff;
 				
-				 xyz= in.getStringExtra("mytitle");
-				setTitle(xyz);
+				 pageTitle= in.getStringExtra("mytitle");
+				setTitle(pageTitle);
 					admoblayout = (LinearLayout) findViewById(R.id.admoblayout);
 		 AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -312,8 +312,8 @@ protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		 NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnected()) {}
 		else {
-		LinearLayout saveddialog=(LinearLayout)findViewById(R.id.internetnahi);
-		saveddialog.setVisibility(View.VISIBLE);
+		LinearLayout offlinePanel=(LinearLayout)findViewById(R.id.internetnahi);
+		offlinePanel.setVisibility(View.VISIBLE);
 		final TextView textds=(TextView)findViewById(R.id.textds);
 		final TextView textdss=(TextView)findViewById(R.id.textdss);
 		 TextView buttnssubmit = (TextView) findViewById(R.id.buttnssubmit);
@@ -412,7 +412,7 @@ protected void onRestoreInstanceState(Bundle savedInstanceState) {
 	    		i.putExtra("stuff",myurl);
 	    		i.putExtra("mytitle", mytitle);
 	    	    ii=getIntent();
-	            if (xyz.toLowerCase().contains("error")) {
+	            if (pageTitle.toLowerCase().contains("error")) {
 	    			
 	                
 	    		}

@@ -77,14 +77,14 @@ public class Singers_Activity extends Activity {
 	TextView djsearch;
 	TextView googlesearch;
 	WebView webview;
-	LinearLayout sser;
+	LinearLayout searchOptions;
 
 	MovSongsAdapter2 adapter2;
 	MovSongsAdapter22 adapter3;
 	MovSongsAdapter22 adapter4;
 
 	LinearLayout admoblayout;
-	LinearLayout searchoption;
+	LinearLayout searchSwitch;
 	LinearLayout album;
 	LinearLayout track;
 	LinearLayout artist;
@@ -95,14 +95,14 @@ public class Singers_Activity extends Activity {
 
 	TextView nothingfound;
 	InterstitialAd mInterstitialAd;
-	LinearLayout vv4;
-	ImageView vv2;
-	ProgressBar vv,vvtrack,vvartist;
+	LinearLayout spinningHolder;
+	ImageView bufferingCircle;
+	ProgressBar footerSpinner,trackFooterSpinner,artistFooterSpinner;
 
 	String groupchat,ref1,ref2,ref3,ref4,ref5,ref6,start,searchee,end1,end2,start2;
 	String contentt,share,contentt2;
 	String descrr,finalppg,livechat,middle;
-	String kya;
+	String tab;
 	String naam="Search";
 	Cursor cursor;
 	private  DatabAdapter dbhelper;
@@ -112,19 +112,19 @@ public class Singers_Activity extends Activity {
 	String nexturl="";
 	String nexturl2="";
 	String nexturl3="";
-	int u2=1;
-	int u3=1;
-	int u1=1;
-	String jabe="";
-	String jabe2="";
-	String jabe3="";
+	int trackUnloaded=1;
+	int artistUnloaded=1;
+	int albumUnloaded=1;
+	String lastTrackQuery="";
+	String lastArtistQuery="";
+	String lastAlbumQuery="";
 	Context context=this;
 
 	private ListView mListView;
 	private ListView mListView2;
 	private ListView mListView3;
 
-	AutoCompleteTextView textv;
+	AutoCompleteTextView searchBox;
 	TextView searcht;ImageView search;LinearLayout searchl;
 	TextView lyricst;ImageView lyrics;LinearLayout lyricsl;
 	TextView requestt;ImageView request;LinearLayout requestl;
@@ -206,7 +206,7 @@ public class Singers_Activity extends Activity {
 			}
 
 
-			searchoption=(LinearLayout) findViewById(R.id.searchlayout);
+			searchSwitch=(LinearLayout) findViewById(R.id.searchlayout);
 			djsearch = (TextView) findViewById(R.id.searchee);
 			googlesearch= (TextView) findViewById(R.id.googlesearchee);
 			webview=(WebView) findViewById(R.id.webView222);
@@ -221,7 +221,7 @@ public class Singers_Activity extends Activity {
 			webview.loadUrl("file:///android_asset/trylazy.html");
 
 
-			sser=(LinearLayout) findViewById(R.id.searchoption);
+			searchOptions=(LinearLayout) findViewById(R.id.searchoption);
 			punjabill=(LinearLayout) findViewById(R.id.punjabill);
 			hindill=(LinearLayout) findViewById(R.id.bollywoodll);
 			
@@ -390,13 +390,13 @@ public class Singers_Activity extends Activity {
 			View v = inflater.inflate(R.layout.loadingfooter, null,false);
 			View v2 = inflater.inflate(R.layout.loadingfooter, null,false);
 			View v3 = inflater.inflate(R.layout.loadingfooter, null,false);
-			vv=(ProgressBar) v.findViewById(R.id.marker_progress2);
-			vvtrack=(ProgressBar) v2.findViewById(R.id.marker_progress2);
-			vvartist=(ProgressBar) v3.findViewById(R.id.marker_progress2);
-			vv2=(ImageView) findViewById(R.id.bufferingcircle3);
-			vv4=(LinearLayout) findViewById(R.id.vv4);
+			footerSpinner=(ProgressBar) v.findViewById(R.id.marker_progress2);
+			trackFooterSpinner=(ProgressBar) v2.findViewById(R.id.marker_progress2);
+			artistFooterSpinner=(ProgressBar) v3.findViewById(R.id.marker_progress2);
+			bufferingCircle=(ImageView) findViewById(R.id.bufferingcircle3);
+			spinningHolder=(LinearLayout) findViewById(R.id.vv4);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate_pic);
-			vv4.startAnimation(anim);
+			spinningHolder.startAnimation(anim);
 			admoblayout=(LinearLayout) findViewById(R.id.admoblayout);
 			AdView mAdView = (AdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
@@ -438,7 +438,7 @@ public class Singers_Activity extends Activity {
 			mListView2 = (ListView) findViewById(R.id.mListView2);
 			mListView3 = (ListView) findViewById(R.id.mListView3);
 			nothingfound=(TextView) findViewById(R.id.nothingfound);
-			textv =(AutoCompleteTextView) findViewById(R.id.editText1);
+			searchBox =(AutoCompleteTextView) findViewById(R.id.editText1);
 			try{
 				Intent ii=getIntent();
 				String kli=ii.getStringExtra("full");
@@ -477,7 +477,7 @@ public class Singers_Activity extends Activity {
 
 			
 			// Each list has its own footer view and spinner. Description2 and Description3
-			// toggle vvtrack and vvartist just as Description does vv.
+			// toggle trackFooterSpinner and artistFooterSpinner just as Description does footerSpinner.
 			mListView.addFooterView(v);
 			mListView2.addFooterView(v2);
 			mListView3.addFooterView(v3);
@@ -499,17 +499,17 @@ public class Singers_Activity extends Activity {
 					mListView.setVisibility(View.GONE);
 					mListView2.setVisibility(View.VISIBLE);
 					mListView3.setVisibility(View.GONE);
-					kya="top20";
-					Editable edit1 = textv.getText();
+					tab="top20";
+					Editable edit1 = searchBox.getText();
 					String ss = edit1.toString().trim();
 					if (ss.length() == 0) {
 						Toast.makeText(Singers_Activity.this, "Nothing to Search",Toast.LENGTH_SHORT).show();
 					}
-					else if(!jabe.equals(ss)||!check.equals(pcheck)){
+					else if(!lastTrackQuery.equals(ss)||!check.equals(pcheck)){
 						arraylist2.clear();
 						adapter3.notifyDataSetChanged();
 						nexturl2="";
-						jabe=ss;
+						lastTrackQuery=ss;
 						// Spaces become '+' for the query string, so "a b" is sent as "a+b".
 						ss=ss.replace(" ", "+");
 						// The checkbox state picks the cat_id value. pcheck records which language
@@ -546,14 +546,14 @@ public class Singers_Activity extends Activity {
 					mListView.setVisibility(View.GONE);
 					mListView2.setVisibility(View.GONE);
 					mListView3.setVisibility(View.VISIBLE);
-					kya="singles";
-					Editable edit1 = textv.getText();
+					tab="singles";
+					Editable edit1 = searchBox.getText();
 					String ss = edit1.toString().trim();
 					if (ss.length() == 0) {
 						Toast.makeText(Singers_Activity.this, "Nothing to Search",Toast.LENGTH_SHORT).show();
 					}
-					else if(!jabe2.equals(ss)||!check2.equals(pcheck2)){
-						jabe2=ss;
+					else if(!lastArtistQuery.equals(ss)||!check2.equals(pcheck2)){
+						lastArtistQuery=ss;
 						ss=ss.replace(" ", "+");
 						if(punjabicheckbox.isChecked()){
 							pcheck2="1";
@@ -590,17 +590,17 @@ public class Singers_Activity extends Activity {
 					mListView.setVisibility(View.VISIBLE);
 					mListView2.setVisibility(View.GONE);
 					mListView3.setVisibility(View.GONE);
-					kya="latest";
-					Editable edit1 = textv.getText();
+					tab="latest";
+					Editable edit1 = searchBox.getText();
 					String ss = edit1.toString().trim();
 					if (ss.length() == 0) {
 						Toast.makeText(Singers_Activity.this, "Nothing to Search",Toast.LENGTH_SHORT).show();
 					}
-					else if(!jabe3.equals(ss)||!check3.equals(pcheck3)){
+					else if(!lastAlbumQuery.equals(ss)||!check3.equals(pcheck3)){
 						arraylist.clear();
 						adapter2.notifyDataSetChanged();
 						nexturl="";
-						jabe3=ss;
+						lastAlbumQuery=ss;
 						ss=ss.replace(" ", "+");
 						if(punjabicheckbox.isChecked()){
 							pcheck3="1";
@@ -632,9 +632,9 @@ public class Singers_Activity extends Activity {
 			try{
 				setTitle(ii.getStringExtra("titlee").replace("-artist",""));
 				if(ii.getStringExtra("titlee").toLowerCase().contains("artist")){
-					searchoption.setVisibility(View.GONE);
+					searchSwitch.setVisibility(View.GONE);
 					webview.setVisibility(View.GONE);
-					sser.setVisibility(View.GONE);
+					searchOptions.setVisibility(View.GONE);
 					url=ii.getStringExtra("uurl");
 					new Description().execute();
 					mListView.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class Singers_Activity extends Activity {
 					mListView2.setVisibility(View.GONE);
 					mListView3.setVisibility(View.GONE);
 					webview.setVisibility(View.GONE);
-					sser.setVisibility(View.VISIBLE);
+					searchOptions.setVisibility(View.VISIBLE);
 					}
 				});
 
@@ -671,7 +671,7 @@ public class Singers_Activity extends Activity {
 						djsearch.setBackgroundResource(R.drawable.darkleftwhite);
 						googlesearch.setTextColor(Color.parseColor("#ffffff"));
 						googlesearch.setBackgroundResource(R.drawable.darkrightred);
-						sser.setVisibility(View.GONE);
+						searchOptions.setVisibility(View.GONE);
 						mListView.setVisibility(View.GONE);
 						mListView2.setVisibility(View.GONE);
 						mListView3.setVisibility(View.GONE);
@@ -688,8 +688,8 @@ public class Singers_Activity extends Activity {
 		// Offline, the retry button only recreates the activity once a connection is active, which
 		// reruns onCreate with networking set up.
 		if (activeNetwork == null || !activeNetwork.isConnected()){
-			LinearLayout kk=(LinearLayout) findViewById(R.id.internetnahi);
-			kk.setVisibility(View.VISIBLE);
+			LinearLayout offlinePanel=(LinearLayout) findViewById(R.id.internetnahi);
+			offlinePanel.setVisibility(View.VISIBLE);
 			TextView textds = (TextView) findViewById(R.id.textds);
 			TextView textdss = (TextView) findViewById(R.id.textdss);
 			TextView buttnssubmit;
@@ -816,7 +816,7 @@ public class Singers_Activity extends Activity {
 				loadingll.setVisibility(View.VISIBLE);
 			}
 			else{
-			vv.setVisibility(View.VISIBLE);
+			footerSpinner.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -968,7 +968,7 @@ public class Singers_Activity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			loadingll.setVisibility(View.GONE);
-			vv.setVisibility(View.GONE);
+			footerSpinner.setVisibility(View.GONE);
 			setTitle(titlee);
 
 			arraylist.addAll(rows);
@@ -1005,7 +1005,7 @@ public class Singers_Activity extends Activity {
 				loadingll.setVisibility(View.VISIBLE);
 			}
 			else{
-			vvtrack.setVisibility(View.VISIBLE);
+			trackFooterSpinner.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -1128,13 +1128,13 @@ public class Singers_Activity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			loadingll.setVisibility(View.GONE);
-			vvtrack.setVisibility(View.GONE);
+			trackFooterSpinner.setVisibility(View.GONE);
 			arraylist2.addAll(rows);
 			if(arraylist2.size()==0){
 				nothingfound.setVisibility(View.VISIBLE);
 			}
 			// Set once the track results are shown.
-			u2=0;
+			trackUnloaded=0;
 			adapter3.notifyDataSetChanged();
 			// Only the track list gets a paging listener. The artist results from Description3 are
 			// limited to their first page.
@@ -1161,7 +1161,7 @@ public class Singers_Activity extends Activity {
 				loadingll.setVisibility(View.VISIBLE);
 			}
 			else{
-			vvartist.setVisibility(View.VISIBLE);
+			artistFooterSpinner.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -1281,12 +1281,12 @@ public class Singers_Activity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			loadingll.setVisibility(View.GONE);
-			vvartist.setVisibility(View.GONE);
+			artistFooterSpinner.setVisibility(View.GONE);
 			arraylist3.addAll(rows);
 			if(arraylist3.size()==0){
 				nothingfound.setVisibility(View.VISIBLE);
 			}
-			u3=0;
+			artistUnloaded=0;
 			adapter4.notifyDataSetChanged();
 		}
 	}
@@ -1445,7 +1445,7 @@ public class Singers_Activity extends Activity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 			// Reads nexturl2 once, so both checks below see the same value within this event.
-			String ofo=nexturl2;
+			String nextPage=nexturl2;
 			if (loading) {
 				if (totalItemCount > previousTotal) {
 					loading = false;
@@ -1453,8 +1453,8 @@ public class Singers_Activity extends Activity {
 				}
 			}
 
-			if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)&&ofo!="") {
-				if(ofo==""){
+			if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)&&nextPage!="") {
+				if(nextPage==""){
 					Toast.makeText(getApplicationContext(), "No More Content to Display", Toast.LENGTH_SHORT).show();
 				}
 				else{

@@ -102,8 +102,8 @@ public class Songs_Activity extends Activity{
 	TextView singer4;
 	TextView singer5;
 	TextView singer6;
-	ProgressBar vv;
-	ImageView vv2;
+	ProgressBar footerSpinner;
+	ImageView bufferingCircle;
 	int i=0;
 	String naam;
     String Downloadurl;
@@ -349,15 +349,15 @@ public class Songs_Activity extends Activity{
                 this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footer22 = myInflater.inflate(R.layout.loadingfooter, null, false);
 
-        vv = (ProgressBar) footer22.findViewById(R.id.marker_progress2);
-        vv2 = (ImageView) findViewById(R.id.bufferingcircle3);
+        footerSpinner = (ProgressBar) footer22.findViewById(R.id.marker_progress2);
+        bufferingCircle = (ImageView) findViewById(R.id.bufferingcircle3);
         RotateAnimation anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.5);
 
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(1000);
-        vv2.setAnimation(anim);
-        vv2.startAnimation(anim);
+        bufferingCircle.setAnimation(anim);
+        bufferingCircle.startAnimation(anim);
 
         ImageView1 = (ImageView) findViewById(R.id.imageView1);
         ImageView2 = (ImageView) findViewById(R.id.imageView2);
@@ -494,7 +494,7 @@ public class Songs_Activity extends Activity{
             } 
             else
             {
-            	vv.setVisibility(View.VISIBLE);
+            	footerSpinner.setVisibility(View.VISIBLE);
             }
 
         }
@@ -632,7 +632,7 @@ public class Songs_Activity extends Activity{
         	// Clearing what means no play or add chain runs until a dialog sets it again.
         	what="";
         	loadingll.setVisibility(View.GONE);
-        	vv.setVisibility(View.GONE);
+        	footerSpinner.setVisibility(View.GONE);
             arraylist.addAll(rows);
             adapter3.notifyDataSetChanged();
             try
@@ -990,8 +990,8 @@ playall.setOnClickListener(new OnClickListener() {
             // When offline, onCreate skipped its whole body, so this panel is the only content.
             // The retry button recreates the activity only once a connection is present; tapping
             // while still offline does nothing.
-            LinearLayout internetanahi1 = (LinearLayout) findViewById(R.id.internetnahi);
-            internetanahi1.setVisibility(View.VISIBLE);
+            LinearLayout offlinePanel = (LinearLayout) findViewById(R.id.internetnahi);
+            offlinePanel.setVisibility(View.VISIBLE);
             TextView textds = (TextView) findViewById(R.id.textds);
             TextView textdss = (TextView) findViewById(R.id.textdss);
             TextView buttnssubmit = (TextView) findViewById(R.id.buttnssubmit);

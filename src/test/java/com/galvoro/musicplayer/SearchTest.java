@@ -25,7 +25,7 @@ public class SearchTest extends SiteHost {
 
 	static Singers_Activity search(String query) {
 		Singers_Activity screen = start(Singers_Activity.class);
-		screen.textv.setText(query);
+		screen.searchBox.setText(query);
 		return screen;
 	}
 
@@ -74,7 +74,7 @@ public class SearchTest extends SiteHost {
 		final Singers_Activity screen = search("  ");
 		screen.track.performClick();
 		assertEquals("Nothing to Search", ShadowToast.getTextOfLatestToast());
-		screen.textv.setText("zzqx");
+		screen.searchBox.setText("zzqx");
 		screen.track.performClick();
 		waitFor(() -> screen.nothingfound.getVisibility() == View.VISIBLE);
 		assertEquals(0, screen.arraylist2.size());
@@ -97,8 +97,8 @@ public class SearchTest extends SiteHost {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Singers_Activity.class)
 				.putExtra("titlee", "Noor Dhillon -artist").putExtra("uurl", SITE + "/artist/Noor-Dhillon.html");
 		final Singers_Activity page = start(Singers_Activity.class, intent);
-		assertEquals(View.GONE, page.searchoption.getVisibility());
-		assertEquals(View.GONE, page.sser.getVisibility());
+		assertEquals(View.GONE, page.searchSwitch.getVisibility());
+		assertEquals(View.GONE, page.searchOptions.getVisibility());
 		waitFor(() -> page.arraylist.size() == 7);
 		assertEquals("Noor Dhillon", page.getTitle());
 		assertEquals("Rangla Dil", page.arraylist.get(0).get(Singers_Activity.SONGNAME));
