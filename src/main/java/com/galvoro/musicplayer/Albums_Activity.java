@@ -330,7 +330,7 @@ public class Albums_Activity extends Activity {
 		   	   e.printStackTrace();
 		    }
 	      
-			new Description().execute();      
+			new LoadLatest().execute();      
 	        
 			 adapter2 = new MovSongsAdapter2(this, arraylist);
 			 adapter3 = new MovSongsAdapter22(this, arraylist2);
@@ -362,7 +362,7 @@ public class Albums_Activity extends Activity {
                     // hides once rows exist.
                     if (top20Unloaded == 1) {
                         url2 = middle2;
-                        top20load = new Description2().execute();
+                        top20load = new LoadTop20().execute();
                     } else if (arraylist2.size() == 0) {
                         loadingll.setVisibility(View.VISIBLE);
                     } else {
@@ -401,7 +401,7 @@ public class Albums_Activity extends Activity {
 		   			  tab="top20";
 		   			 url2 = middle2;
 		   			 if(top20load != null) top20load.cancel(false);
-					 top20load = new Description2().execute();
+					 top20load = new LoadTop20().execute();
 					 monthoption.setVisibility(View.VISIBLE);
 					 weeklyll.setClickable(false);
 			   		 monthlyll.setClickable(true);
@@ -434,7 +434,7 @@ public class Albums_Activity extends Activity {
 		   			  tab="top20";
 		   			  url2 = middle3;
 		   			  if(top20load != null) top20load.cancel(false);
-					  top20load = new Description2().execute();
+					  top20load = new LoadTop20().execute();
 					  monthoption.setVisibility(View.VISIBLE);
 					  weeklyll.setClickable(true);
 			   		  monthlyll.setClickable(false);
@@ -461,7 +461,7 @@ public class Albums_Activity extends Activity {
 		          	if(singlesUnloaded == 1)
 		   			 {
 		          		url3 = middle4;
-		          		new Description3().execute();
+		          		new LoadSingles().execute();
 		   			 }
 		   			 else
 		   			 {
@@ -649,7 +649,7 @@ public class Albums_Activity extends Activity {
 	   * Fetches the page at url and appends its album rows to arraylist. It also records the
 	   * page's next link in nexturl.
 	   */
-	  private class Description extends AsyncTask<Void, Void, Void> {
+	  private class LoadLatest extends AsyncTask<Void, Void, Void> {
 	    	
 	    	String desc = "1";
 	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
@@ -818,7 +818,7 @@ public class Albums_Activity extends Activity {
 	  
 	  // top 20 starts here
 	  
-private class Description2 extends AsyncTask<Void, Void, Void> {
+private class LoadTop20 extends AsyncTask<Void, Void, Void> {
 	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 	    	
 			protected void onPreExecute() {
@@ -957,7 +957,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 		}
 // singles start here
 
-	  private class Description3 extends AsyncTask<Void, Void, Void> {
+	  private class LoadSingles extends AsyncTask<Void, Void, Void> {
 	    	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 	    	
 			protected void onPreExecute() {
@@ -966,7 +966,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 				mProgressDialog.setMessage("Loading");
 				mProgressDialog.setIndeterminate(false);
 				// Same as top20Unloaded for the Singles tab: only a visit before any rows arrived starts
-				// Description3 directly.
+				// LoadSingles directly.
 				singlesUnloaded = 0;
 				if(arraylist3.size() == 0)
 				{
@@ -1138,11 +1138,11 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 	                            } else {
 	                            	 // The page to fetch moves into url, and nexturl is cleared
 	                            	 // before the task starts. Further scroll events then find no
-	                            	 // next page until Description parses a new next link from the
+	                            	 // next page until LoadLatest parses a new next link from the
 	                            	 // fetched page.
 	                            	 url = nexturl;
 	                                 nexturl = "";
-	                            	 new Description().execute();
+	                            	 new LoadLatest().execute();
 	                                 // count is static, so it is shared by every instance of this
 	                                 // activity and also stepped in onResume and loadatend2. The
 	                                 // interstitial shows on each 10th step only if it has
@@ -1200,7 +1200,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
 	                            } else {
 	                            	 url3 = nexturl3;
 	                                 nexturl3 = "";
-	                            	 new Description3().execute();
+	                            	 new LoadSingles().execute();
 	                                 count++;
 	               	    		     if(count%10 == 0)
 	               	    			 {

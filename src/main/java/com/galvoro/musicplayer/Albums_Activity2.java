@@ -343,7 +343,7 @@ public class Albums_Activity2 extends Activity {
 		
 
 		 // Load the latest albums
-		 new  Description().execute();
+		 new  LoadLatest().execute();
 		 adapter2 = new MovSongsAdapter2(this, arraylist);
 		 adapter3 = new MovSongsAdapter22(this, arraylist2);
 		 adapter4 = new MovSongsAdapter22(this, arraylist3);
@@ -364,12 +364,12 @@ public class Albums_Activity2 extends Activity {
 			    	 singlesll.setBackgroundResource(R.drawable.blueskyfullbutton);latestll.setBackgroundResource(R.drawable.blueskyfullbutton);
 			    	 top20.setTextColor(Color.parseColor("#ffffff"));singles.setTextColor(Color.parseColor("#f43531"));latest.setTextColor(Color.parseColor("#f43531"));
 			    	 tab="top20";
-			    	 	// top20Unloaded stays 1 until Description2's onPreExecute sets it to 0, and its
+			    	 	// top20Unloaded stays 1 until LoadTop20's onPreExecute sets it to 0, and its
 			    	 	// onPostExecute sets it back when no rows came, so taps fetch only until rows
 			    	 	// arrive. Later taps only show the loading overlay while the list is still empty.
 			    	 	if(top20Unloaded == 1){
 			    	 	 url2 = hndp[1];
-				    	 new  Description2().execute();
+				    	 new  LoadTop20().execute();
 			    	 	}else if((arraylist2.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
 				    	 loadingll.setVisibility(View.GONE);
 			    	 	}
@@ -393,7 +393,7 @@ public class Albums_Activity2 extends Activity {
 		    	 week.setTextColor(Color.parseColor("#ffffff"));month.setTextColor(Color.parseColor("#f43531"));
 		    	 tab="top20";
 	    	 	 url2 = middle2;
-		    	 new  Description2().execute();
+		    	 new  LoadTop20().execute();
 		    	 monthoption.setVisibility(View.VISIBLE); weeklyll.setClickable(false); monthlyll.setClickable(true);   
 	   	}});
 	        
@@ -413,7 +413,7 @@ public class Albums_Activity2 extends Activity {
 		    	 month.setTextColor(Color.parseColor("#ffffff"));week.setTextColor(Color.parseColor("#f43531"));
 		    	 tab="top20";
 	    	 	 url2 = middle3;
-		    	 new  Description2().execute();
+		    	 new  LoadTop20().execute();
 		    	 monthoption.setVisibility(View.VISIBLE); 	 weeklyll.setClickable(true); monthlyll.setClickable(false);   
 	   	}});
 	    
@@ -428,8 +428,8 @@ public class Albums_Activity2 extends Activity {
 	    	 top20.setTextColor(Color.parseColor("#f43531"));singles.setTextColor(Color.parseColor("#ffffff"));latest.setTextColor(Color.parseColor("#f43531"));
 	    	 setTitle("Latest Single Tracks");tab="singles";
 
-	    	 // Same fetch rule as the Top 20 tab, with singlesUnloaded set to 0 by Description3.
-	    	 if(singlesUnloaded == 1){url3 = hndp[2];new  Description3().execute();
+	    	 // Same fetch rule as the Top 20 tab, with singlesUnloaded set to 0 by LoadSingles.
+	    	 if(singlesUnloaded == 1){url3 = hndp[2];new  LoadSingles().execute();
 	    	 }else if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{loadingll.setVisibility(View.GONE);}
 	    	 monthoption.setVisibility(View.GONE); 
 	   	}});
@@ -504,7 +504,7 @@ super.onStop();
  * Fetches url, then fills arraylist with the rows matched by ref1 and records the next page in
  * nexturl. It runs once at start and again for each further page.
  */
-private class Description extends AsyncTask<Void, Void, Void> {
+private class LoadLatest extends AsyncTask<Void, Void, Void> {
 	String desc = "1";
 	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
      protected void onPreExecute() {
@@ -670,7 +670,7 @@ private class Description extends AsyncTask<Void, Void, Void> {
  * Fetches url2 into arraylist2 for the Top 20 list. Items are resolved against url2 and no scroll
  * listener is attached.
  */
-private class Description2 extends AsyncTask<Void, Void, Void> {
+private class LoadTop20 extends AsyncTask<Void, Void, Void> {
 	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
     protected void onPreExecute() {
         super.onPreExecute();
@@ -809,7 +809,7 @@ private class Description2 extends AsyncTask<Void, Void, Void> {
  * Fetches url3 into arraylist3 for the Singles list. nexturl3 drives loadatend2 in the same way
  * nexturl drives loadatend.
  */
-private class Description3 extends AsyncTask<Void, Void, Void> {
+private class LoadSingles extends AsyncTask<Void, Void, Void> {
 	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
     protected void onPreExecute() {
         super.onPreExecute();
@@ -943,7 +943,7 @@ private class Description3 extends AsyncTask<Void, Void, Void> {
  }
 
 /**
- * Endless-scroll trigger for the latest-albums list. It hands nexturl to Description.
+ * Endless-scroll trigger for the latest-albums list. It hands nexturl to LoadLatest.
  */
 private class loadatend implements AbsListView.OnScrollListener {
 
@@ -981,11 +981,11 @@ private class loadatend implements AbsListView.OnScrollListener {
                		"No More Content to Display",
                         Toast.LENGTH_SHORT).show();
              }else{
-               // nexturl is cleared before the fetch. Description sets it again only if the new
+               // nexturl is cleared before the fetch. LoadLatest sets it again only if the new
                // page has another next link, so paging stops after the last page.
                url = nexturl;
             nexturl = "";
-             new Description().execute();
+             new LoadLatest().execute();
              count++;
              if ( (count%10) ==0){ if(mInterstitialAd.isLoaded()) {mInterstitialAd.show();}}}
            }
@@ -997,7 +997,7 @@ private class loadatend implements AbsListView.OnScrollListener {
 }
 
 /**
- * Endless-scroll trigger for the Singles list. It hands nexturl3 to Description3.
+ * Endless-scroll trigger for the Singles list. It hands nexturl3 to LoadSingles.
  */
 private class loadatend2 implements AbsListView.OnScrollListener {
 
@@ -1037,7 +1037,7 @@ private class loadatend2 implements AbsListView.OnScrollListener {
                // links further.
                url3 = nexturl3;
             nexturl3 = "";
-             new Description3().execute();
+             new LoadSingles().execute();
          
              count++;
              if ( (count%10) ==0){ if(mInterstitialAd.isLoaded()) {mInterstitialAd.show();}}

@@ -187,7 +187,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 				singernaam = resultp.get(Albums_Activity.subdesc).replace("[", "").replace("]", "");
 				// The click mode and song details are stored on the adapter before the task
 				// starts, because the task reads them from there.
-				new Description2(position, row, parent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new LoadSong(position, row, parent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		});
 		viewholder.playlistll.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 				uurl = resultp.get(Albums_Activity.desc1);
 				naam = resultp.get(Albums_Activity.SONGNAME);
 				singernaam = resultp.get(Albums_Activity.subdesc).replace("[", "").replace("]", "");
-				new Description2(position, row, parent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new LoadSong(position, row, parent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		});
 		
@@ -234,10 +234,10 @@ public class MovSongsAdapter22 extends BaseAdapter{
 		});
 		return view;	
 }
-	private class Description2 extends AsyncTask<Void, Void, Void> {
+	private class LoadSong extends AsyncTask<Void, Void, Void> {
 		ViewHolderItem viewholder;	 View view;
 
-		Description2(int pol, View view, ViewGroup parent) {
+		LoadSong(int pol, View view, ViewGroup parent) {
 			// pol and the other request fields live on the adapter, not on the task. Two tasks
 			// running at once share them.
 			MovSongsAdapter22.this.pol = pol; this.view = view;
@@ -257,7 +257,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 
 		}
 
-		Description2(int pol) {
+		LoadSong(int pol) {
 			MovSongsAdapter22.this.pol = pol;
 		}
 

@@ -293,7 +293,7 @@ public class Singers_Activity extends Activity {
 						startActivity(ii);
 					}
 					else if(url.contains("-song-")){
-						new Description9(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						new DownloadSong(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 					else if(url.endsWith(".mp3")){
 						downloadurl=url;
@@ -476,8 +476,8 @@ public class Singers_Activity extends Activity {
 
 
 			
-			// Each list has its own footer view and spinner. Description2 and Description3
-			// toggle trackFooterSpinner and artistFooterSpinner just as Description does footerSpinner.
+			// Each list has its own footer view and spinner. LoadTracks and LoadArtists
+			// toggle trackFooterSpinner and artistFooterSpinner just as LoadAlbums does footerSpinner.
 			mListView.addFooterView(v);
 			mListView2.addFooterView(v2);
 			mListView3.addFooterView(v3);
@@ -522,7 +522,7 @@ public class Singers_Activity extends Activity {
 							pcheck="2";
 							url2=searchee+ss+"&type=track&cat_id=5&submit=Submit";
 						}
-						new Description2().execute();
+						new LoadTracks().execute();
 						try{
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -567,7 +567,7 @@ public class Singers_Activity extends Activity {
 							pcheck2="2";
 							url3=searchee+ss+"&type=artist&cat_id=5&submit=Submit";
 						}
-						new Description3().execute();
+						new LoadArtists().execute();
 						try{
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -610,7 +610,7 @@ public class Singers_Activity extends Activity {
 							pcheck3="2";
 							url=searchee+ss+"&type=album&cat_id=5&submit=Submit";
 						}
-						new Description().execute();
+						new LoadAlbums().execute();
 						try{
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -628,7 +628,7 @@ public class Singers_Activity extends Activity {
 			// A missing "titlee" extra throws here and is caught, leaving the default search
 			// screen. A title containing "artist" (any case) switches to artist-page mode. The
 			// search UI is hidden, and the "uurl" page loads into the first list through
-			// Description.
+			// LoadAlbums.
 			try{
 				setTitle(ii.getStringExtra("titlee").replace("-artist",""));
 				if(ii.getStringExtra("titlee").toLowerCase().contains("artist")){
@@ -636,7 +636,7 @@ public class Singers_Activity extends Activity {
 					webview.setVisibility(View.GONE);
 					searchOptions.setVisibility(View.GONE);
 					url=ii.getStringExtra("uurl");
-					new Description().execute();
+					new LoadAlbums().execute();
 					mListView.setVisibility(View.VISIBLE);
 					mListView2.setVisibility(View.GONE);
 					mListView3.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class Singers_Activity extends Activity {
 	 * Loads one page of album or artist-page results into arraylist. It appends to the list, so
 	 * callers clear it first for a new search, and paging via loadatend adds rows below.
 	 */
-	private class Description extends AsyncTask<Void, Void, Void> {
+	private class LoadAlbums extends AsyncTask<Void, Void, Void> {
 		String desc="1";
 		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
@@ -954,7 +954,7 @@ public class Singers_Activity extends Activity {
 						}
 					}
 					// Rows are skipped if their text is "home" or empty, or if their href is a
-					// pager ("page=") or a /video/ link. Description2 and Description3 apply the
+					// pager ("page=") or a /video/ link. LoadTracks and LoadArtists apply the
 					// same filter without the /video/ check.
 					if (!anchors.text().trim().toLowerCase().equals("home") && !href.trim().toLowerCase().contains("page=") && !href.trim().contains("/video/")&&!anchors.text().trim().equals("")) {
 						rows.add(map);
@@ -988,10 +988,10 @@ public class Singers_Activity extends Activity {
 
 	
 	/**
-	 * Same scrape as Description, but for track searches into arraylist2 from url2, with paging
+	 * Same scrape as LoadAlbums, but for track searches into arraylist2 from url2, with paging
 	 * through loadatend2.
 	 */
-	private class Description2 extends AsyncTask<Void, Void, Void> {
+	private class LoadTracks extends AsyncTask<Void, Void, Void> {
 		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
@@ -1136,7 +1136,7 @@ public class Singers_Activity extends Activity {
 			// Set once the track results are shown.
 			trackUnloaded=0;
 			adapter3.notifyDataSetChanged();
-			// Only the track list gets a paging listener. The artist results from Description3 are
+			// Only the track list gets a paging listener. The artist results from LoadArtists are
 			// limited to their first page.
 			if(nexturl2!=""){
 				mListView2.setOnScrollListener(new loadatend2());
@@ -1148,7 +1148,7 @@ public class Singers_Activity extends Activity {
 	 * Artist-search results into arraylist3 from url3. nexturl3 is recorded, but no scroll
 	 * listener is attached.
 	 */
-	private class Description3 extends AsyncTask<Void, Void, Void> {
+	private class LoadArtists extends AsyncTask<Void, Void, Void> {
 		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
@@ -1321,9 +1321,9 @@ public class Singers_Activity extends Activity {
 	/**
 	 * Resolves a song page from the web view into an .mp3 link and hands it to DownloadManager.
 	 */
-	private class Description9 extends AsyncTask<Void, Void, Void> {
+	private class DownloadSong extends AsyncTask<Void, Void, Void> {
 		String ppurl;
-		Description9(String def){
+		DownloadSong(String def){
 			ppurl=def;
 		}	
 		@Override
@@ -1419,10 +1419,10 @@ public class Singers_Activity extends Activity {
 				else{
 					url=nexturl;
 					// Cleared before the fetch starts, so further scroll events cannot start a
-					// second request. Description sets it again only if the new page has a next
+					// second request. LoadAlbums sets it again only if the new page has a next
 					// link, which ends paging on the last page.
 					nexturl="";
-					new Description().execute();
+					new LoadAlbums().execute();
 				}
 				loading = true;
 			}
@@ -1462,7 +1462,7 @@ public class Singers_Activity extends Activity {
 					// only one request.
 					url2=nexturl2;
 					nexturl2="";
-					new Description2().execute();
+					new LoadTracks().execute();
 				}
 				loading = true;
 			}

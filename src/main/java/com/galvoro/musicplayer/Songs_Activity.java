@@ -219,7 +219,7 @@ public class Songs_Activity extends Activity{
             contentt= cursor.getString(cursor.getColumnIndexOrThrow("Desc"));
             contentt2= cursor.getString(cursor.getColumnIndexOrThrow("cate"));
             cursor.close(); dbhelper.close();
-            // This playlist adapter is kept in a static field and used by Description2 to add
+            // This playlist adapter is kept in a static field and used by AddSong to add
             // songs.
             databaseHelper = new DbAdapter(getApplicationContext());
             databaseHelper.open();
@@ -459,7 +459,7 @@ public class Songs_Activity extends Activity{
         {
             e.printStackTrace();;
         }
-        new Description().execute();
+        new LoadAlbumPage().execute();
 
         adapter3 = new MovSongsAdapter22(this, arraylist);
         mListView.setAdapter(adapter3);
@@ -473,7 +473,7 @@ public class Songs_Activity extends Activity{
      * onPostExecute then adds them to arraylist and refreshes the list, the cover images, the
      * singer labels and the Play/Add bar.
      */
-    private class Description extends AsyncTask<Void, Void, Void> {
+    private class LoadAlbumPage extends AsyncTask<Void, Void, Void> {
         String desc = "1";
         ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
         @SuppressWarnings("deprecation")
@@ -721,7 +721,7 @@ playall.setOnClickListener(new OnClickListener() {
                 String one = resultp.get(desc1);
                 uurl = one;
                 singername=resultp.get(subdesc);
-                new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 playall.setClickable(false);
                 downloadall.setClickable(false);
                 Toast.makeText(getApplicationContext(), "Playing all Songs",
@@ -781,7 +781,7 @@ playall.setOnClickListener(new OnClickListener() {
                             uurl = one;
                             singername=resultp.get(subdesc);
 
-                            new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             playall.setClickable(false);
                             downloadall.setClickable(false);
                             Toast.makeText(getApplicationContext(), "Adding all Songs to playlist. Please Wait",
@@ -808,12 +808,12 @@ playall.setOnClickListener(new OnClickListener() {
      * another even on the thread pool. This means the shared fields uurl, singername, s and k are
      * never used by two of these tasks at once.
      */
-    private class Description2 extends AsyncTask<Void, Void, Void> {
+    private class AddSong extends AsyncTask<Void, Void, Void> {
         String desc = "1";
         /**
          * def is the song name; it becomes naam and is matched against playlist names.
          */
-        Description2(String def) {
+        AddSong(String def) {
             desc = def;
         }
 
@@ -956,7 +956,7 @@ playall.setOnClickListener(new OnClickListener() {
                 String one = resultp.get(desc1);
                 uurl = one;
                 singername=resultp.get(subdesc);
-                new Description2(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else
             {
