@@ -97,11 +97,11 @@ public class MovSongsAdapter2 extends BaseAdapter {
         	int start = ss.lastIndexOf("album-");
             int end = ss.indexOf(".html");
             String albumid= ss.substring(start+6,end);
-            int sd = ss.lastIndexOf("/");
-            int sdr = ss.lastIndexOf("-album-");
-            String albn = ss.substring(sd+1, sdr);
+            int slash = ss.lastIndexOf("/");
+            int albumMarker = ss.lastIndexOf("-album-");
+            String albumName = ss.substring(slash+1, albumMarker);
             String Path = "http://art.musichost.example/" + albumid
- 				    + "/100x100/" + albn + ".jpg";
+ 				    + "/100x100/" + albumName + ".jpg";
 		
 				imageloader1.DisplayImage(Path, thumb_image,"no");
 
@@ -118,8 +118,8 @@ public class MovSongsAdapter2 extends BaseAdapter {
         size.setTypeface(face22);
         tv2.setTypeface(face22);
         tv3.setTypeface(face22);
-        String stra = resultp.get(Albums_Activity.subdesc);
-        if(stra.trim().equals(""))
+        String subline = resultp.get(Albums_Activity.subdesc);
+        if(subline.trim().equals(""))
       {
        }
         else
@@ -148,13 +148,13 @@ itemView.setOnClickListener(new View.OnClickListener() {
       
        
 	String sent= resultp.get(Albums_Activity.SONGNAME);
-	String ddc= resultp.get(Albums_Activity.desc1);
+	String rowUrl= resultp.get(Albums_Activity.desc1);
 
-	  if(ddc.toLowerCase().contains("-album-"))
+	  if(rowUrl.toLowerCase().contains("-album-"))
 	    {
     	  Intent i=new Intent(context,Songs_Activity.class);		
 	    		  i.putExtra("titlee",sent);
-	    i.putExtra("url",ddc);
+	    i.putExtra("url",rowUrl);
 		   
 		    context.startActivity(i);
 	
@@ -163,7 +163,7 @@ itemView.setOnClickListener(new View.OnClickListener() {
 	    {
 	    	  Intent i=new Intent(context,Albums_Activity.class);		
 	    		  i.putExtra("titlee",sent);
-		    i.putExtra("url",ddc);
+		    i.putExtra("url",rowUrl);
 		   
 		    context.startActivity(i);
 	    }

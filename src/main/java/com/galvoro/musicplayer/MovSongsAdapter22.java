@@ -211,10 +211,10 @@ public class MovSongsAdapter22 extends BaseAdapter{
 				// Artist links open the artist screen instead of toggling the row options.
 				if(resultp.get(Songs_Activity.desc1).toLowerCase().contains("/artist/"))
 				{
-					Intent ingay = new Intent(context, Singers_Activity.class);	
-					ingay.putExtra("titlee", resultp.get(Songs_Activity.SONGNAME) +" -artist");
-					ingay.putExtra("uurl", resultp.get(Songs_Activity.desc1));
-					context.startActivity(ingay);
+					Intent artistIntent = new Intent(context, Singers_Activity.class);	
+					artistIntent.putExtra("titlee", resultp.get(Songs_Activity.SONGNAME) +" -artist");
+					artistIntent.putExtra("uurl", resultp.get(Songs_Activity.desc1));
+					context.startActivity(artistIntent);
 				}
 				else
 				{item.playlayout.setVisibility(View.VISIBLE);
@@ -493,28 +493,28 @@ public class MovSongsAdapter22 extends BaseAdapter{
 					}
 		
 							
-						Cursor myalbum = databaseHelper.fetchAllCountries();
+						Cursor myalbum = databaseHelper.fetchAllSongs();
 						// defaults to the end of the playlist when the song isn't found
-						int pozz = myalbum.getCount();
+						int playlistRow = myalbum.getCount();
 						// The loop keeps scanning after a hit, so with duplicate names the last
 						// matching row is chosen. The comparison ignores case.
 						for (int k = 0; k <= myalbum.getCount() - 1; k++) {
 
 							myalbum.moveToPosition(k);
 
-							String sdf = myalbum.getString(myalbum
+							String savedName = myalbum.getString(myalbum
 									.getColumnIndexOrThrow("songname"));
 							if (naam.toLowerCase().equals(
-									sdf.toLowerCase())) {
-								pozz = myalbum.getPosition();
+									savedName.toLowerCase())) {
+								playlistRow = myalbum.getPosition();
 							}
 						}
 						myalbum.close();
 
-						Intent iff = new Intent(context.getApplicationContext(), MusicPlayer.class);						
+						Intent playerIntent = new Intent(context.getApplicationContext(), MusicPlayer.class);						
 						// The position is passed as a string extra, not an int.
-						iff.putExtra("POS", "" + pozz);
-									context.startActivity(iff);	
+						playerIntent.putExtra("POS", "" + playlistRow);
+									context.startActivity(playerIntent);	
 					}
 				}}catch (Exception e) {
 				Toast.makeText(context, "Problem in Downloading, Please Try Other Quality", Toast.LENGTH_LONG).show();

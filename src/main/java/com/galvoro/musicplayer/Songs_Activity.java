@@ -368,9 +368,9 @@ public class Songs_Activity extends Activity{
         // 1080x480 and the thumbnail 259x364. The scroll view takes the thumbnail's height.
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        int wwwwww = (int)(display.getHeight()*25)/100;
+        int coverHeight = (int)(display.getHeight()*25)/100;
 
-        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, wwwwww);
+        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, coverHeight);
         ImageView1.setLayoutParams(parms);
         // Alpha is on a 0 to 255 scale, so 180 leaves the cover about 70 percent opaque.
         ImageView1.setAlpha(180);
@@ -717,11 +717,11 @@ playall.setOnClickListener(new OnClickListener() {
                 Map<String, String> resultp = new HashMap<String, String>();
                 what="play";
                 resultp = arraylist.get(s);
-                String one1 = resultp.get(SONGNAME);
-                String one = resultp.get(desc1);
-                uurl = one;
+                String songName = resultp.get(SONGNAME);
+                String songUrl = resultp.get(desc1);
+                uurl = songUrl;
                 singername=resultp.get(subdesc);
-                new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new AddSong(songName).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 playall.setClickable(false);
                 downloadall.setClickable(false);
                 Toast.makeText(getApplicationContext(), "Playing all Songs",
@@ -776,12 +776,12 @@ playall.setOnClickListener(new OnClickListener() {
                             Map<String, String> resultp = new HashMap<String, String>();
                             what="download";
                             resultp = arraylist.get(s);
-                            String one1 = resultp.get(SONGNAME);
-                            String one = resultp.get(desc1);
-                            uurl = one;
+                            String songName = resultp.get(SONGNAME);
+                            String songUrl = resultp.get(desc1);
+                            uurl = songUrl;
                             singername=resultp.get(subdesc);
 
-                            new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new AddSong(songName).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             playall.setClickable(false);
                             downloadall.setClickable(false);
                             Toast.makeText(getApplicationContext(), "Adding all Songs to playlist. Please Wait",
@@ -885,27 +885,26 @@ playall.setOnClickListener(new OnClickListener() {
                 // Only the first song of a play chain opens the player. The position is the last
                 // playlist row whose name equals naam, ignoring case; if none matches it stays at
                 // the row count.
-                int sssssss=s;
-                if(sssssss==0)
+                if(s==0)
                 {
-                    int iii=0;
+                    int playlistRow=0;
 
-                    Cursor cursor = databaseHelper.fetchAllCountries();
-                    iii=cursor.getCount();
+                    Cursor cursor = databaseHelper.fetchAllSongs();
+                    playlistRow=cursor.getCount();
                     for (int i = 0; i<=cursor.getCount()-1; i++)
                     {
                         cursor.moveToPosition(i);
-                        String sdf=cursor.getString(cursor.getColumnIndexOrThrow("songname"));
-                        if(naam.toLowerCase().equals(sdf.toLowerCase()))
+                        String savedName=cursor.getString(cursor.getColumnIndexOrThrow("songname"));
+                        if(naam.toLowerCase().equals(savedName.toLowerCase()))
                         {
-                            iii=  cursor.getPosition();
+                            playlistRow=  cursor.getPosition();
                         }
                     }
                     cursor.close();
 
-                    Intent iff = new Intent(getApplicationContext(), MusicPlayer.class) ;
-                    iff.putExtra("POS",(iii+""));
-                    startActivity(iff);
+                    Intent playerIntent = new Intent(getApplicationContext(), MusicPlayer.class) ;
+                    playerIntent.putExtra("POS",(playlistRow+""));
+                    startActivity(playerIntent);
                 }
 
                 // A failure here is ignored so the chain still moves on to the next song.
@@ -952,11 +951,11 @@ playall.setOnClickListener(new OnClickListener() {
                 Map<String, String> resultp = new HashMap<String, String>();
 
                 resultp = arraylist.get(s);
-                String one1 = resultp.get(SONGNAME);
-                String one = resultp.get(desc1);
-                uurl = one;
+                String songName = resultp.get(SONGNAME);
+                String songUrl = resultp.get(desc1);
+                uurl = songUrl;
                 singername=resultp.get(subdesc);
-                new AddSong(one1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new AddSong(songName).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else
             {

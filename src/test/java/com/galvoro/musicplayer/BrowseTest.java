@@ -143,7 +143,7 @@ public class BrowseTest extends SiteHost {
 
 	/** The playlist's songs in order, as name, album, singer and file link. */
 	static List<String> playlist() {
-		Cursor cursor = new DbAdapter(RuntimeEnvironment.getApplication()).open().fetchAllCountries();
+		Cursor cursor = new DbAdapter(RuntimeEnvironment.getApplication()).open().fetchAllSongs();
 		List<String> songs = new ArrayList<String>();
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);

@@ -53,11 +53,11 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
     public void notifyDataSetChanged() {
 		music.clear();
 
-		Cursor cursor = dbHelper.fetchAllCountries();
+		Cursor cursor = dbHelper.fetchAllSongs();
 		// A second query gives MusicPlayer its own cursor, so iterating this one does not move
 		// MusicPlayer's position. The cursor it replaces is read by nothing else, so it is closed.
 		MusicPlayer.cursor.close();
-		MusicPlayer.cursor = dbHelper.fetchAllCountries();
+		MusicPlayer.cursor = dbHelper.fetchAllSongs();
         if (cursor.moveToFirst()) {
             do {
             	String name = cursor.getString(cursor.getColumnIndexOrThrow(DbAdapter.KEY_SONGNAME));
@@ -192,7 +192,7 @@ public class CursorAdapter extends ArrayAdapter<HashMap<String, String>> {
 
 		Cursor cur;
 
-		cur = dbHelper.fetchAllCountries();
+		cur = dbHelper.fetchAllSongs();
 		if (cur.moveToFirst()) {
 			do {
 				String name = cur.getString(cur.getColumnIndexOrThrow(DbAdapter.KEY_SONGNAME));

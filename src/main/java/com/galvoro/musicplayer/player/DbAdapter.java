@@ -92,7 +92,7 @@ public class DbAdapter {
         }
     }
 
-    public long createCountry(String index, String songname, String albumname,
+    public long createSong(String index, String songname, String albumname,
                               String singer, String songurl, String songlyrics, String region,
                               String tagart) {
 
@@ -109,7 +109,7 @@ public class DbAdapter {
         return mDb.insert(SQLITE_TABLE, null, initialValues);
     }
 
-    public boolean deleteAllCountries() {
+    public boolean deleteAllSongs() {
 
         int doneDelete = 0;
         doneDelete = mDb.delete(SQLITE_TABLE, null, null);
@@ -119,7 +119,7 @@ public class DbAdapter {
 
     }
 
-    public Cursor fetchCountriesByName(String inputText) throws SQLException {
+    public Cursor fetchSongsByName(String inputText) throws SQLException {
         Log.w(TAG, "" + inputText);
         Cursor mCursor = null;
         // Null or empty input returns every row. Otherwise it returns distinct rows whose singer
@@ -146,7 +146,7 @@ public class DbAdapter {
 
     }
 
-    public Cursor fetchAllCountries() {
+    public Cursor fetchAllSongs() {
 
         Cursor mCursor = mDb.query(SQLITE_TABLE, new String[]{KEY_ROWID,
                         KEY_TITLE, KEY_SONGNAME, KEY_ALBUMNAME, KEY_SINGER, KEY_SONGURL,
@@ -175,7 +175,7 @@ public class DbAdapter {
         mDb.endTransaction();
     }
 
-    public void insertSomeCountries() {
+    public void insertSomeSongs() {
         mDb.beginTransaction();
         mDb.setTransactionSuccessful();
         mDb.endTransaction();
@@ -189,7 +189,7 @@ public class DbAdapter {
                               String singer, String songurl, String songlyrics, String region,
                               String tagart) {
 
-        createCountry(index, songname, albumname, singer, songurl, songlyrics,
+        createSong(index, songname, albumname, singer, songurl, songlyrics,
                 region, tagart);
 
     }

@@ -123,8 +123,8 @@ import java.util.HashMap;
 	ImageView volume;
 	private static DbAdapter dbHelper;
 	private DatabAdapter adphelper;
-	loadMoreListView222 ll;
-	loadMoreListView222 hehe;
+	LoadTrack trackLoader;
+	LoadTrack hehe;
 	LinearLayout homel,playerl,lyricsl,requestl,searchl;
 	Typeface face22;
 	String share,livechat,groupchat;
@@ -483,7 +483,7 @@ import java.util.HashMap;
 		// the same row order.
 		musicmainlist = new ArrayList<HashMap<String,String>>();
 try{
-		cursor=dbHelper.fetchAllCountries();
+		cursor=dbHelper.fetchAllSongs();
 		
 		if (cursor.moveToFirst()) {
 
@@ -926,7 +926,7 @@ if(mediaPlayer.isPlaying()){
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			currentposition=songIndex;
 			cursor.moveToPosition(songIndex);
-			String countryCode=cursor.getString(cursor.getColumnIndexOrThrow("songurl"));
+			String songUrl=cursor.getString(cursor.getColumnIndexOrThrow("songurl"));
 			cursor.getString(cursor.getColumnIndexOrThrow("tagart"));
 			songnamee.setText(""+cursor.getString(cursor.getColumnIndexOrThrow("songname")));
 			albumnameeer.setText(""+cursor.getString(cursor.getColumnIndexOrThrow("albumname")));
@@ -938,15 +938,14 @@ if(mediaPlayer.isPlaying()){
 			dataAdapter1.notifyDataSetChanged();
 			 // songurl is parsed as a Uri and handed to setDataSource, so it may name a local or a
 			 // remote source.
-			 Uri myUri=Uri.parse(countryCode);
-			 Uri yoyo=myUri;
+			 Uri myUri=Uri.parse(songUrl);
 			 // _id must be numeric. Otherwise parseInt throws, the catch shows the exception as a
 			 // toast, and the track is not loaded.
 			 songpostion=Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
 		
 		
-		 ll=new loadMoreListView222();
-			ll.execute(yoyo);
+		 trackLoader=new LoadTrack();
+			trackLoader.execute(myUri);
 			
 			 }catch(Exception e){
 				e.printStackTrace();
@@ -954,21 +953,21 @@ if(mediaPlayer.isPlaying()){
 			}
 	}
 
-	 class yoyo
+	 class SongStarter
 		{
 			int position;
 			Context cont;
 
-			public yoyo(){
+			public SongStarter(){
 			}
-			public yoyo(Context con,int pos)
+			public SongStarter(Context con,int pos)
 			{
 				cont=con;
 				
 				position = pos;
-				ppp();
+				playAtPosition();
 			}
-			public void ppp()
+			public void playAtPosition()
 			{
 				playSong(position,cont);
 			}
@@ -1210,7 +1209,7 @@ if(mediaPlayer.isPlaying()){
 	     * Shows the buffering overlay and hides play while it runs. Its background step does no
 	     * work, so the overlay is cleared right afterwards.
 	     */
-	    public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	    public class ShowBuffering extends AsyncTask<String, Void, Void> {
 			@Override
 			protected void onPreExecute() {
 				playershow.setClickable(false);
@@ -1239,7 +1238,7 @@ if(mediaPlayer.isPlaying()){
 	     * starts the new player, and onPostExecute rebuilds the notification and unlocks the
 	     * controls.
 	     */
-	    @SuppressLint("NewApi") private class loadMoreListView222 extends AsyncTask<Uri, Void, Void>{
+	    @SuppressLint("NewApi") private class LoadTrack extends AsyncTask<Uri, Void, Void>{
 			@Override
 			protected void onPreExecute() {
 				// Disables next, previous, playlist and seeking while a track loads, and swaps the
@@ -1427,9 +1426,9 @@ if(mediaPlayer.isPlaying()){
 	    public void onWindowFocusChanged(boolean hasFocus) {
 			// Makes img square, using its measured height for both sides.
 			img.getWidth();
-			int heightth=img.getHeight();
+			int height=img.getHeight();
 			try{
-		       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(heightth, heightth);
+		       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, height);
 		       img.setLayoutParams(params);}catch(Exception e){
 		    	   e.printStackTrace();
 		       }

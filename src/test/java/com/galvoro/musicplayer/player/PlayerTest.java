@@ -213,7 +213,7 @@ public class PlayerTest extends SiteHost {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesok).performClick();
 		assertEquals(" Song is Playing", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MusicPlayer.currentposition);
-		Cursor rows = new DbAdapter(player).open().fetchAllCountries();
+		Cursor rows = new DbAdapter(player).open().fetchAllSongs();
 		assertEquals(1, rows.getCount());
 		assertEquals("Jugni Nachdi", rows.getString(rows.getColumnIndexOrThrow(DbAdapter.KEY_SONGNAME)));
 	}

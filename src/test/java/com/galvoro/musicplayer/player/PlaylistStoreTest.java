@@ -38,25 +38,25 @@ public class PlaylistStoreTest {
 
 	@Test
 	public void aRepeatedSongNameIsNotAddedAgain() {
-		assertEquals(-1, store.createCountry("", "Chann Ve", "Other", "Other", "u3", "", "", ""));
+		assertEquals(-1, store.createSong("", "Chann Ve", "Other", "Other", "u3", "", "", ""));
 		store.AddtoPlaylist("", "chann ve", "Other", "Other", "u4", "", "", "");
-		assertEquals(List.of("Chann Ve", "Last Train", "chann ve"), names(store.fetchAllCountries()));
+		assertEquals(List.of("Chann Ve", "Last Train", "chann ve"), names(store.fetchAllSongs()));
 	}
 
 	@Test
 	public void singerFilterKeepsMatchingRowsAndEmptyInputKeepsAll() {
-		assertEquals(List.of("Last Train"), names(store.fetchCountriesByName("Aarav")));
-		assertEquals(List.of("Chann Ve", "Last Train"), names(store.fetchCountriesByName("")));
-		assertEquals(0, store.fetchCountriesByName("Nobody").getCount());
+		assertEquals(List.of("Last Train"), names(store.fetchSongsByName("Aarav")));
+		assertEquals(List.of("Chann Ve", "Last Train"), names(store.fetchSongsByName("")));
+		assertEquals(0, store.fetchSongsByName("Nobody").getCount());
 	}
 
 	@Test
 	public void deleteRemovesOneRowByIdAndDeleteAllEmptiesTheTable() {
-		Cursor rows = store.fetchAllCountries();
+		Cursor rows = store.fetchAllSongs();
 		store.delete(rows.getString(rows.getColumnIndexOrThrow(DbAdapter.KEY_ROWID)));
-		assertEquals(List.of("Last Train"), names(store.fetchAllCountries()));
-		assertTrue(store.deleteAllCountries());
-		assertFalse(store.deleteAllCountries());
+		assertEquals(List.of("Last Train"), names(store.fetchAllSongs()));
+		assertTrue(store.deleteAllSongs());
+		assertFalse(store.deleteAllSongs());
 	}
 
 	@Test
