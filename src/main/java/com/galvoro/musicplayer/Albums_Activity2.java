@@ -79,7 +79,7 @@ public class Albums_Activity2 extends Activity {
 	String ref3;
 	String ref4;
 	String withreplace;
-	String[] hndp;
+	String[] listUrls;
 	String url;
 	String url2;
 	String url3;
@@ -155,7 +155,7 @@ public class Albums_Activity2 extends Activity {
 		         ref3 = cursor.getString(cursor.getColumnIndexOrThrow("ref3"));
 		         ref4 = cursor.getString(cursor.getColumnIndexOrThrow("ref4"));
 		         withreplace = cursor.getString(cursor.getColumnIndexOrThrow("withreplace"));
-		          hndp=withreplace.split(",,");
+		          listUrls=withreplace.split(",,");
 		         middle = cursor.getString(cursor.getColumnIndexOrThrow("middle"));
 		         middle2 = cursor.getString(cursor.getColumnIndexOrThrow("middle2"));
 		         middle3 = cursor.getString(cursor.getColumnIndexOrThrow("middle3"));
@@ -303,7 +303,7 @@ public class Albums_Activity2 extends Activity {
 			    
 			   
 	        
-	url = hndp[0];
+	url = listUrls[0];
 
  setTitle("Galvoro");
 
@@ -368,7 +368,7 @@ public class Albums_Activity2 extends Activity {
 			    	 	// onPostExecute sets it back when no rows came, so taps fetch only until rows
 			    	 	// arrive. Later taps only show the loading overlay while the list is still empty.
 			    	 	if(top20Unloaded == 1){
-			    	 	 url2 = hndp[1];
+			    	 	 url2 = listUrls[1];
 				    	 new  LoadTop20().execute();
 			    	 	}else if((arraylist2.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{
 				    	 loadingll.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class Albums_Activity2 extends Activity {
 	    	 setTitle("Latest Single Tracks");tab="singles";
 
 	    	 // Same fetch rule as the Top 20 tab, with singlesUnloaded set to 0 by LoadSingles.
-	    	 if(singlesUnloaded == 1){url3 = hndp[2];new  LoadSingles().execute();
+	    	 if(singlesUnloaded == 1){url3 = listUrls[2];new  LoadSingles().execute();
 	    	 }else if((arraylist3.size()==0)){loadingll.setVisibility(View.VISIBLE);}else{loadingll.setVisibility(View.GONE);}
 	    	 monthoption.setVisibility(View.GONE); 
 	   	}});
