@@ -368,7 +368,7 @@ public class Songs_Activity extends Activity{
         // 1080x480 and the thumbnail 259x364. The scroll view takes the thumbnail's height.
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        int coverHeight = (int)(display.getHeight()*25)/100;
+        int coverHeight = display.getHeight()*25/100;
 
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, coverHeight);
         ImageView1.setLayoutParams(parms);
@@ -376,8 +376,8 @@ public class Songs_Activity extends Activity{
         ImageView1.setAlpha(180);
 
         ViewGroup.LayoutParams layoutParams = ImageView2.getLayoutParams();
-        layoutParams.width = (int)(display.getWidth() *24)/100;
-        layoutParams.height = (int)(display.getHeight()*19)/100;
+        layoutParams.width = display.getWidth() *24/100;
+        layoutParams.height = display.getHeight()*19/100;
 
         ImageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -1016,7 +1016,7 @@ if(mediaPlayer.isPlaying()){
 			
 			// Progress is the percentage utils derives from current and total milliseconds, on the
 			// same scale as the 0 to 100 buffering percent written as secondary progress.
-			int progress = (int) (utils.getProgressPercentage(currentDuration,totalDuration));
+			int progress = utils.getProgressPercentage(currentDuration,totalDuration);
 			
 			songProgressBar.setProgress(progress);
 			
