@@ -300,7 +300,7 @@ public class MovSongsAdapter22 extends BaseAdapter{
 						Elements children = element.select("a");
 						String attr = children.attr("href");
 						// Only links whose text contains the configured substring are kept, in
-						// page order, so gt[0], gt[1]... follow the order of the page.
+						// page order, so qualityLinks[0], qualityLinks[1]... follow the order of the page.
 						if (children.text().toLowerCase().contains(replace)){
 							// Matching hrefs are joined with ",," as separator. Two matches
 							// "a.mp3" and "b.mp3" give "a.mp3,,b.mp3,,", which split turns into
@@ -331,69 +331,69 @@ public class MovSongsAdapter22 extends BaseAdapter{
 				// happens and no message is shown.
 				if((valurl[pol]).contains(",,"))
 				{
-					String gt[]=valurl[pol].split(",,");
+					String qualityLinks[]=valurl[pol].split(",,");
 					// Download modes 1 to 4 pick link index click-1. If the page gave fewer links,
 					// the highest available index is used instead.
 					if(click==1)
 					{
-						downloadurl=gt[0].replace(",,", "");
+						downloadurl=qualityLinks[0].replace(",,", "");
 						startdownload();}
 					if(click==2)
 					{
-						if(gt.length>1)
-						{ downloadurl=gt[1].replace(",,", "");
+						if(qualityLinks.length>1)
+						{ downloadurl=qualityLinks[1].replace(",,", "");
 							startdownload();
 						}
 						else
-						{downloadurl=gt[0].replace(",,", "");
+						{downloadurl=qualityLinks[0].replace(",,", "");
 							startdownload();}
 					}
 					if(click==3)
 					{
-						if(gt.length>2)
-						{ downloadurl=gt[2].replace(",,", "");
+						if(qualityLinks.length>2)
+						{ downloadurl=qualityLinks[2].replace(",,", "");
 							startdownload();
 						}
-						else if(gt.length>1)
-						{ downloadurl=gt[1].replace(",,", "");
+						else if(qualityLinks.length>1)
+						{ downloadurl=qualityLinks[1].replace(",,", "");
 							startdownload();
 						}
 						else
-						{downloadurl=gt[0].replace(",,", "");
+						{downloadurl=qualityLinks[0].replace(",,", "");
 							startdownload();}
 					}
 					if(click==4)
 					{
-						if(gt.length>3)
-						{ downloadurl=gt[3].replace(",,", "");
+						if(qualityLinks.length>3)
+						{ downloadurl=qualityLinks[3].replace(",,", "");
 							startdownload();
 						}
-						else if(gt.length>2)
-						{ downloadurl=gt[2].replace(",,", "");
+						else if(qualityLinks.length>2)
+						{ downloadurl=qualityLinks[2].replace(",,", "");
 							startdownload();
 						}
-						else if(gt.length>1)
-						{ downloadurl=gt[1].replace(",,", "");
+						else if(qualityLinks.length>1)
+						{ downloadurl=qualityLinks[1].replace(",,", "");
 							startdownload();
 						}
 						else
-						{downloadurl=gt[0].replace(",,", "");
+						{downloadurl=qualityLinks[0].replace(",,", "");
 							startdownload();}
 					}
 					if (click == 7) {
-						// filelist chooses which link is added: "1" is gt[0], "2" is gt[1], "3" is
-						// gt[2]. Any other value adds nothing. Too few links make both inserts
+						// filelist chooses which link is added: "1" is qualityLinks[0], "2" is qualityLinks[1], "3" is
+						// qualityLinks[2]. Any other value adds nothing. Too few links make both inserts
 						// throw, which ends in the error toast.
 						if(filelist.equals("1")){
 							try {
 								databaseHelper.AddtoPlaylist("", naam,
 									singernaam, singernaam,
-										gt[0].replace(" ", "%20"), "", "",imgurl[pol]);
+										qualityLinks[0].replace(" ", "%20"), "", "",imgurl[pol]);
 							} catch (Exception e) {
 								e.printStackTrace();
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam,
-										gt[0].replace(" ", "%20"), "", "","TAGART");
+										qualityLinks[0].replace(" ", "%20"), "", "","TAGART");
 							}
 							Toast.makeText(context,
 									naam + " added to music player playlist",
@@ -403,13 +403,13 @@ public class MovSongsAdapter22 extends BaseAdapter{
 							try {
 									databaseHelper.AddtoPlaylist("", naam,
 											singernaam, singernaam,
-											gt[1].replace(" ", "%20"), "", "",imgurl[pol]);
+											qualityLinks[1].replace(" ", "%20"), "", "",imgurl[pol]);
 								
 							} catch (Exception e) {
 								e.printStackTrace();
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam,
-										gt[1].replace(" ", "%20"), "", "","TAGART");
+										qualityLinks[1].replace(" ", "%20"), "", "","TAGART");
 							}
 								Toast.makeText(
 										context,
@@ -420,13 +420,13 @@ public class MovSongsAdapter22 extends BaseAdapter{
 							try {
 							databaseHelper.AddtoPlaylist("", naam,
 									singernaam, singernaam,
-									gt[2].replace(" ", "%20"), "", "",imgurl[pol]);
+									qualityLinks[2].replace(" ", "%20"), "", "",imgurl[pol]);
 								
 								} catch (Exception e) {
 									e.printStackTrace();
 									databaseHelper.AddtoPlaylist("", naam,
 											singernaam, singernaam,
-											gt[2].replace(" ", "%20"), "", "","TAGART");
+											qualityLinks[2].replace(" ", "%20"), "", "","TAGART");
 								}
 								Toast.makeText(
 										context,
@@ -442,12 +442,12 @@ public class MovSongsAdapter22 extends BaseAdapter{
 							try {
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam, 
-											gt[0].replace(" ", "%20"), "", "",imgurl[pol]);
+											qualityLinks[0].replace(" ", "%20"), "", "",imgurl[pol]);
 							} catch (Exception e) {
 								e.printStackTrace();
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam,
-										gt[0].replace(" ", "%20"), "", "","TAGART");
+										qualityLinks[0].replace(" ", "%20"), "", "","TAGART");
 								
 							}
 							Toast.makeText(context,
@@ -458,14 +458,14 @@ public class MovSongsAdapter22 extends BaseAdapter{
 						try {
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam,
-										 gt[1].replace(" ", "%20"), "", "",imgurl[pol]);
+										 qualityLinks[1].replace(" ", "%20"), "", "",imgurl[pol]);
 								
 							
 						} catch (Exception e) {
 							e.printStackTrace();
 							databaseHelper.AddtoPlaylist("", naam,
 									singernaam, singernaam,
-									gt[1].replace(" ", "%20"), "", "","TAGART");
+									qualityLinks[1].replace(" ", "%20"), "", "","TAGART");
 						}
 							Toast.makeText(
 									context,
@@ -476,13 +476,13 @@ public class MovSongsAdapter22 extends BaseAdapter{
 						try {
 						databaseHelper.AddtoPlaylist("", naam,
 								singernaam, singernaam,
-								 gt[2].replace(" ", "%20"), "", "",imgurl[pol]);
+								 qualityLinks[2].replace(" ", "%20"), "", "",imgurl[pol]);
 							
 							} catch (Exception e) {
 								e.printStackTrace();
 								databaseHelper.AddtoPlaylist("", naam,
 										singernaam, singernaam,
-										gt[2].replace(" ", "%20"), "", "","TAGART");
+										qualityLinks[2].replace(" ", "%20"), "", "","TAGART");
 							}
 							Toast.makeText(
 									context,
