@@ -661,8 +661,8 @@ public class Albums_Activity extends Activity {
 				int i = TotalPages;
 				mProgressDialog.setMessage("Loading Page :" + s + " Of ");
 				mProgressDialog.setIndeterminate(false);
-				// The full-screen loader covers only the first page. Later pages show the footer
-				// spinner footerSpinner instead.
+				// The full-screen loader covers only the first page. Later pages show
+				// footerSpinner instead.
 				if(arraylist.size() == 0)
 				{
 				loadingll.setVisibility(View.VISIBLE);
